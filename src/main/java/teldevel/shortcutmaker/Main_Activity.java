@@ -375,9 +375,9 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
             try {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Free Fire Guide");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Shortcut Maker");
 
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.cunoraz.gifview.library" + "\n\n");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
             } catch (Exception e) {
 

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -238,13 +238,11 @@ public class Shortcut_Maker {
 
         TextView title = view.findViewById(R.id.alertTitle);
         TextView info = view.findViewById(R.id.alertInfo);
-        Button button1 = view.findViewById(R.id.button_Yes);
-        Button button2 = view.findViewById(R.id.button_no);
+        ImageView button1 = view.findViewById(R.id.button_Yes);
+        ImageView button2 = view.findViewById(R.id.button_no);
 
         title.setText("not_supported_title");
         info.setText("not_supported_text");
-        button1.setText("button_nova");
-        button2.setText("button_got_it");
 
         button2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,15 +38,12 @@ public class Utils {
      * @param msg     is message
      */
     public static void displayToast(Context context, String msg) {
-        // The previous toast is cancelled only while its view is still on screen; otherwise the
-        // reference is just replaced below.
+        // The previous toast is cancelled (a text toast has no view to ask whether it is shown).
         if (toast != null) {
-            if (toast.getView().isShown()) {
-                toast.cancel();
-                toast = null;
-            }
+            toast.cancel();
+            toast = null;
         }
-        // A null or empty message shows nothing, but an on-screen toast has still been cancelled
+        // A null or empty message shows nothing, but the previous toast has still been cancelled
         // above.
         if (!TextUtils.isEmpty(msg)) {
             toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);

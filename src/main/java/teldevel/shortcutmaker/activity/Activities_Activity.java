@@ -262,8 +262,9 @@ public class Activities_Activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The app list is fetched again on every resume.
-        new FetchData_Activities().execute();
+        // The app list is fetched only while empty, so resuming does not add duplicates.
+        if (activity_list.isEmpty())
+            new FetchData_Activities().execute();
     }
 
     private class FetchData_Activities extends AsyncTask< String, String, String >

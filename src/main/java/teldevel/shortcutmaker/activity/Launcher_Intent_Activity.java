@@ -1,6 +1,7 @@
 package teldevel.shortcutmaker.activity;
 
 import teldevel.shortcutmaker.R;
+import teldevel.shortcutmaker.Utility.IntentHelper;
 import teldevel.shortcutmaker.models.ShortcutModel;
 
 import android.accounts.Account;
@@ -85,8 +86,8 @@ public class Launcher_Intent_Activity extends AppCompatActivity {
 
     public void startShortcutIntent() {
 
-        // Matches the app name exactly, spelling included. Only "Calender Sync" does any work;
-        // every other name just closes.
+        // Matches the app name exactly, spelling included. "Calender Sync" syncs, "System action"
+        // just closes, and every other shortcut starts the intent IntentHelper builds for it.
         switch (shortcutModel.getShortcutNameAppName()) {
 
             case "Calender Sync":
@@ -105,6 +106,7 @@ public class Launcher_Intent_Activity extends AppCompatActivity {
                 finish();
                 break;
             default:
+                startActivity(IntentHelper.get_App_Intent(shortcutModel, context, getIntent()));
                 break;
         }
         // Runs for every case, so the activity always closes after the switch.

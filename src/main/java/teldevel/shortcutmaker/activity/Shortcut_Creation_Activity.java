@@ -345,21 +345,21 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
                 // component and icon.
                 ShortcutModel model = apps_List.get(position);
                 if (!model.getShortcutNameLabel().equals("Default")) {
-                    model.setShortcutIntentComponentPresent(true);
-                    model.setIntentComponentPackage(model.getShortcutIntentComponentPackage(), model.getShortcutIntentComponentActivityName(), model.getShortcutIntentComponentActivity());
+                    shortcutModel.setShortcutIntentComponentPresent(true);
+                    shortcutModel.setIntentComponentPackage(model.getShortcutIntentComponentPackage(), model.getShortcutIntentComponentActivityName(), model.getShortcutIntentComponentActivity());
                     appIcon = model.getApp_Icon();
-                    model.setShortcutIconPackage(model.getShortcutIntentComponentPackage());
+                    shortcutModel.setShortcutIconPackage(model.getShortcutIntentComponentPackage());
                 } else {
-                    model.setShortcutIntentComponentPresent(false);
+                    shortcutModel.setShortcutIntentComponentPresent(false);
                     appIcon = backUpIcon;
-                    model.setIntentComponentPackage(my_backupObject.getShortcutIntentComponentPackage(), my_backupObject.getShortcutIntentComponentActivityName(), my_backupObject.getShortcutIntentComponentActivity());
-                    model.setShortcutIconPackage(my_backupObject.getShortcutIntentComponentPackage());
+                    shortcutModel.setIntentComponentPackage(my_backupObject.getShortcutIntentComponentPackage(), my_backupObject.getShortcutIntentComponentActivityName(), my_backupObject.getShortcutIntentComponentActivity());
+                    shortcutModel.setShortcutIconPackage(my_backupObject.getShortcutIntentComponentPackage());
                 }
                 shortcut_app_image.setImageDrawable(appIcon);
                 // The byte form of the icon is refreshed with every change, because favourites are
                 // matched and stored using app_iconArray.
                 app_iconArray = Custom_ImageHelper.getIconByteArray(null, appIcon);
-                model.setShortcutIconType("ICON_DEFAULT");
+                shortcutModel.setShortcutIconType("ICON_DEFAULT");
                 open_with_info.setText(model.getShortcutNameLabel());
                 dialog_layout.dismiss();
 
@@ -737,7 +737,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(thisActivity, Selection_IconActivity.class);
-                intent.putExtra("Shortcut", shortcutModel.getShortcutModel());
+                intent.putExtra("Shortcut", shortcutModel.getShortcutObject());
                 intent.putExtra("EXTRA_ICON", Custom_ImageHelper.getIconByteArray(appIcon));
                 // Request code 102 returns the chosen icon-pack image as "EXTRA_ICON" bytes.
                 // onActivityResult then reopens this dialog with that icon.
@@ -1014,8 +1014,13 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
                 case 101:
                     Uri selectedImage = data.getData();
                     if (!TextUtils.isEmpty(selectedImage.toString())) {
-                        File file = new File(selectedImage.getPath());
-                        Bitmap bitmapImage = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        // The picker hands back a content:// URI, which only the resolver can open.
+                        Bitmap bitmapImage = null;
+                        try {
+                            bitmapImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                        } catch (java.io.FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         byte[] iconBytes = Custom_ImageHelper.getIconArrayFromBitmap(bitmapImage);
                         Drawable customIcon = new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length));
                         // The type is set before reopening the dialog, so the dialog marks this

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest; it never serves an ad.
+package com.google.android.gms.ads;
+
+/** An empty ad request. */
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
