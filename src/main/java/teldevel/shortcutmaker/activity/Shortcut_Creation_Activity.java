@@ -441,25 +441,12 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
     }
 
     private void createshortcutFeature() {
-
-
-        // For non-widget requests the maker is called here and then once more below.
-        if (!shortcutModel.getShortcutFeatureWidget())
-            new Shortcut_Maker(intent, shortcutModel, thisActivity, appIcon).call_ShortCutMaker();
-
-
-        // A non-null result is returned to the caller and the activity finishes. A null result
-        // falls back to pinning through addShortcut and shows the toast.
+        // A non-null result (a launcher widget request) is returned to the caller and the activity
+        // finishes. Otherwise the maker has pinned the shortcut or told the user why not.
         Intent shortcutInfoIntent = new Shortcut_Maker(intent, shortcutModel, thisActivity, appIcon).call_ShortCutMaker();
         if (shortcutInfoIntent != null) {
-            //shortcut created successfully
             setResult(RESULT_OK, shortcutInfoIntent);
             finish();
-        } else {
-            addShortcut(intent);
-            String shortcutname = shortcutModel.getShortcutNameAppName();
-            Toast.makeText(context, shortcutname + " shortcut is not supported by current launcher!", Toast.LENGTH_SHORT).show();
-
         }
     }
 
@@ -550,6 +537,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         // nothing, and findIds tests for the same value.
         if (shortcutModel.getShortcutNameLabel().equals("\u00a0")) {
             img_hide.setImageResource(R.drawable.check);
+            img_hide.setTag("check");
             ed_txt.setEnabled(false);
             ed_txt.setText(shortcutModel.getShortcutNameAppName());
         } else {
