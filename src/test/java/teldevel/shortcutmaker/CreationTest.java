@@ -101,14 +101,14 @@ public class CreationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /* Main tile "app" -> Apps_Activity -> tap the "Mail" row -> the creation screen it starts. */
-    private Shortcut_Creation_Activity openAppShortcut() {
+    /* Main tile "app" -> Apps_Activity -> tap the label's row -> the creation screen it starts. */
+    private Shortcut_Creation_Activity openAppShortcut(String label) {
         Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
         main.findViewById(R.id.app).performClick();
         Apps_Activity apps = Robolectric.buildActivity(Apps_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         bg.runAll();
         idle();
-        row(apps.findViewById(R.id.recycler_view), "Mail").findViewById(R.id.card_view).performClick();
+        row(apps.findViewById(R.id.recycler_view), label).findViewById(R.id.card_view).performClick();
         return Robolectric.buildActivity(Shortcut_Creation_Activity.class, shadowOf(ctx).getNextStartedActivity()).setup().get();
     }
 
@@ -153,7 +153,7 @@ public class CreationTest {
     // Job 9: rename, icon size, try, info and share on an app's creation screen; the star stores the edits.
     @Test
     public void editAppShortcut() {
-        Shortcut_Creation_Activity c = openAppShortcut();
+        Shortcut_Creation_Activity c = openAppShortcut("Mail");
         rename(c, "Inbox", false);
         assertEquals("Inbox", text(c, R.id.shortcut_name));
         assertEquals("Inbox", text(c, R.id.shortcut_text));
@@ -188,7 +188,7 @@ public class CreationTest {
     // Job 9 rules: an empty label is refused; hide stores the no-break space, stays hidden on reopen, favourites show rename_shortcut_hidden.
     @Test
     public void labelHiddenAndEmptyRefused() {
-        Shortcut_Creation_Activity c = openAppShortcut();
+        Shortcut_Creation_Activity c = openAppShortcut("Mail");
         int toasts = ShadowToast.shownToastCount();
         Dialog d = rename(c, "", false);
         d.findViewById(R.id.btnYes).performClick();
@@ -245,7 +245,7 @@ public class CreationTest {
     // Job 10: the create button pins one shortcut to Launcher_Intent_Activity carrying the edited shortcut.
     @Test
     public void createPinsShortcut() {
-        Shortcut_Creation_Activity c = openAppShortcut();
+        Shortcut_Creation_Activity c = openAppShortcut("Mail");
         rename(c, "Inbox", false);
         c.findViewById(R.id.fab).performClick();
         List<ShortcutInfo> pins = ctx.getSystemService(ShortcutManager.class).getPinnedShortcuts();
@@ -265,7 +265,7 @@ public class CreationTest {
     @Test
     public void createWithoutPinSupportShowsDialog() {
         pinSupport(false);
-        openAppShortcut().findViewById(R.id.fab).performClick();
+        openAppShortcut("Mail").findViewById(R.id.fab).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(hasText(d.getWindow().getDecorView(), "not_supported_title"));
@@ -273,12 +273,25 @@ public class CreationTest {
         d.findViewById(R.id.button_no).performClick();
         assertFalse(d.isShowing());
         assertTrue(ctx.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
+        // an app with no launch intent gets the screen's own not-supported dialog and is not pinned
+        pinSupport(true);
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.example.svc";
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        p.applicationInfo.nonLocalizedLabel = "Svc";
+        spm.installPackage(p);
+        spm.setApplicationIcon(p.packageName, new BitmapDrawable(ctx.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        openAppShortcut("Svc").findViewById(R.id.fab).performClick();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This App Didn;t Support Shortcut Feature !"));
+        assertEquals("Svc shortcut is not supported by current launcher!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ctx.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
     }
 
     // Job 11: the pinned intent, started as the launcher starts it, opens the app.
     @Test
     public void pinnedShortcutRunsApp() {
-        openAppShortcut().findViewById(R.id.fab).performClick();
+        openAppShortcut("Mail").findViewById(R.id.fab).performClick();
         Intent pinned = ctx.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
         Activity l = Robolectric.buildActivity(Launcher_Intent_Activity.class, pinned).setup().get();
         assertEquals(MAIL, shadowOf(ctx).getNextStartedActivity().getComponent());

@@ -441,12 +441,19 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
     }
 
     private void createshortcutFeature() {
-        // A non-null result (a launcher widget request) is returned to the caller and the activity
-        // finishes. Otherwise the maker has pinned the shortcut or told the user why not.
+        // A non-null result is returned to the caller and the activity finishes. The maker pins
+        // every other shortcut itself and returns null; only a missing intent falls back to
+        // addShortcut, which shows the not-supported dialog, and the toast.
         Intent shortcutInfoIntent = new Shortcut_Maker(intent, shortcutModel, thisActivity, appIcon).call_ShortCutMaker();
         if (shortcutInfoIntent != null) {
+            //shortcut created successfully
             setResult(RESULT_OK, shortcutInfoIntent);
             finish();
+        } else if (intent == null) {
+            addShortcut(intent);
+            String shortcutname = shortcutModel.getShortcutNameAppName();
+            Toast.makeText(context, shortcutname + " shortcut is not supported by current launcher!", Toast.LENGTH_SHORT).show();
+
         }
     }
 
