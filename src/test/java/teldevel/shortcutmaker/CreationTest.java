@@ -80,17 +80,21 @@ public class CreationTest {
         bg = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(bg);
         pinSupport(true);
-        PackageInfo p = new PackageInfo();
-        p.packageName = PKG;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = PKG;
-        p.applicationInfo.nonLocalizedLabel = "Mail";
-        spm.installPackage(p);
-        spm.setApplicationIcon(PKG, new BitmapDrawable(ctx.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        install(PKG, "Mail");
         spm.addActivityIfNotPresent(MAIL);
         IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
         f.addCategory(Intent.CATEGORY_LAUNCHER);
         spm.addIntentFilterForActivity(MAIL, f);
+    }
+
+    private void install(String pkg, String label) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = pkg;
+        p.applicationInfo.nonLocalizedLabel = label;
+        spm.installPackage(p);
+        spm.setApplicationIcon(pkg, new BitmapDrawable(ctx.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
     }
 
     private void pinSupport(boolean on) {
@@ -275,13 +279,7 @@ public class CreationTest {
         assertTrue(ctx.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
         // an app with no launch intent gets the screen's own not-supported dialog and is not pinned
         pinSupport(true);
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.example.svc";
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = p.packageName;
-        p.applicationInfo.nonLocalizedLabel = "Svc";
-        spm.installPackage(p);
-        spm.setApplicationIcon(p.packageName, new BitmapDrawable(ctx.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        install("com.example.svc", "Svc");
         openAppShortcut("Svc").findViewById(R.id.fab).performClick();
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This App Didn;t Support Shortcut Feature !"));
         assertEquals("Svc shortcut is not supported by current launcher!", ShadowToast.getTextOfLatestToast());
