@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -149,6 +151,23 @@ public class CreationTest {
         return rows.get(rows.size() - 1);
     }
 
+    /* A contact's creation screen, for the given launcher action, with two dialers to open it with. */
+    private Shortcut_Creation_Activity dialScreen(String action) {
+        ShortcutModel dial = new ShortcutModel("Ann", "555", MyBookConstants.FEATURE_CONTACTS, R.drawable.ic_contacts);
+        for (String p : new String[]{"dialer", "phone"}) {
+            ResolveInfo ri = new ResolveInfo();
+            ri.activityInfo = new ActivityInfo();
+            ri.activityInfo.packageName = "com.example." + p;
+            ri.activityInfo.name = "com.example." + p + ".Dial";
+            ri.activityInfo.applicationInfo = new ApplicationInfo();
+            ri.nonLocalizedLabel = p;
+            spm.addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")), ri);
+        }
+        Intent i = new Intent(ctx, Shortcut_Creation_Activity.class).putExtra("Shortcut", dial.getShortcutObject())
+                .putExtra("EXTRA_ICON", Custom_ImageHelper.getIconByteArrayResource(ctx, R.drawable.ic_contacts)).putExtra("EXTRA_ACTION", action);
+        return Robolectric.buildActivity(Shortcut_Creation_Activity.class, i).setup().get();
+    }
+
     private Intent run(ShortcutModel m) {
         Robolectric.buildActivity(Launcher_Intent_Activity.class, new Intent(ctx, Launcher_Intent_Activity.class).putExtra("Shortcut", m.getShortcutObject())).setup();
         return shadowOf(ctx).getNextStartedActivity();
@@ -214,19 +233,7 @@ public class CreationTest {
     // Job 9 open-with: a contact shortcut lists "Default" and the dialers; a choice sets the component, "Default" clears it.
     @Test
     public void openWithChoosesHandler() {
-        ShortcutModel dial = new ShortcutModel("Ann", "555", MyBookConstants.FEATURE_CONTACTS, R.drawable.ic_contacts);
-        for (String p : new String[]{"dialer", "phone"}) {
-            ResolveInfo ri = new ResolveInfo();
-            ri.activityInfo = new ActivityInfo();
-            ri.activityInfo.packageName = "com.example." + p;
-            ri.activityInfo.name = "com.example." + p + ".Dial";
-            ri.activityInfo.applicationInfo = new ApplicationInfo();
-            ri.nonLocalizedLabel = p;
-            spm.addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")), ri);
-        }
-        Intent i = new Intent(ctx, Shortcut_Creation_Activity.class).putExtra("Shortcut", dial.getShortcutObject())
-                .putExtra("EXTRA_ICON", Custom_ImageHelper.getIconByteArrayResource(ctx, R.drawable.ic_contacts));
-        Shortcut_Creation_Activity c = Robolectric.buildActivity(Shortcut_Creation_Activity.class, i).setup().get();
+        Shortcut_Creation_Activity c = dialScreen(null);
         c.findViewById(R.id.rl_open_with).performClick();
         idle();
         RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
@@ -244,6 +251,33 @@ public class CreationTest {
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), "Default").performClick();
         c.findViewById(R.id.rl_launch).performClick();
         assertNull(shadowOf(c).getNextStartedActivity().getComponent());
+    }
+
+    // Job 10, a launcher's request: the star keeps the request and the open-with choice, the reply carries a
+    // bitmap icon, and favourites opened for the request hand the editor's reply on.
+    @Test
+    public void launcherRequestAnsweredAfterStarAndThroughFavourites() {
+        Shortcut_Creation_Activity c = dialScreen(Intent.ACTION_CREATE_SHORTCUT);
+        c.findViewById(R.id.rl_open_with).performClick();
+        idle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), "phone").performClick();
+        c.findViewById(R.id.shortcut_fav).performClick();
+        c.findViewById(R.id.fab).performClick();
+        assertTrue(c.isFinishing());
+        Intent reply = shadowOf(c).getResultIntent();
+        assertTrue(reply.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON) instanceof Bitmap);
+        Intent target = reply.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(new ComponentName("com.example.phone", "com.example.phone.Dial"), run(new ShortcutModel(target.getStringExtra("Shortcut"))).getComponent());
+        Intent fav = new Intent(ctx, Fav_Activity.class).putExtra("EXTRA_TABLE", MyBookConstants.DATABASE_FAVOURITES_TABLE)
+                .putExtra("EXTRA_ACTION", Intent.ACTION_CREATE_SHORTCUT);
+        Activity f = Robolectric.buildActivity(Fav_Activity.class, fav).setup().get();
+        idle();
+        row(f.findViewById(R.id.rv_list), "Ann").performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(f).getNextStartedActivityForResult();
+        assertEquals(105, edit.requestCode);
+        shadowOf(f).receiveResult(edit.intent, Activity.RESULT_OK, reply);
+        assertTrue(f.isFinishing());
+        assertSame(reply, shadowOf(f).getResultIntent());
     }
 
     // Job 10: the create button pins one shortcut to Launcher_Intent_Activity carrying the edited shortcut.
@@ -272,7 +306,8 @@ public class CreationTest {
         openAppShortcut("Mail").findViewById(R.id.fab).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertTrue(hasText(d.getWindow().getDecorView(), "not_supported_title"));
+        assertTrue(hasText(d.getWindow().getDecorView(), ctx.getString(R.string.not_supported_title)));
+        assertTrue(hasText(d.getWindow().getDecorView(), ctx.getString(R.string.not_supported_text)));
         assertEquals("Mail shortcut is not supported by your current launcher!", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.button_no).performClick();
         assertFalse(d.isShowing());
@@ -314,6 +349,9 @@ public class CreationTest {
         assertEquals(Intent.ACTION_VIEW, folder.getAction());
         assertEquals("/sdcard/Music", folder.getDataString());
         assertEquals("resource/folder", folder.getType());
+        ShortcutModel gone = new ShortcutModel("Music", "/sdcard/Music", "/sdcard/Music", MyBookConstants.FEATURE_FOLDER, "resource/folder", R.drawable.ic_folder);
+        gone.setIntentComponentPackage(MyBookConstants.USER_SAMSUNG_FILES_PKG, "Path", "/sdcard/Music");
+        assertEquals("/sdcard/Music", run(gone).getDataString());
     }
 
     // Job 11: "Calender Sync" requests a calendar sync for every account and starts nothing.
@@ -337,5 +375,8 @@ public class CreationTest {
         m.setShortcutAuth(true);
         assertNull(run(m));
         assertEquals("Compose", ShadowBiometricPrompt.getCurrentPrompt().getTitle().toString());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idle();
+        assertEquals(new ComponentName(PKG, PKG + ".Compose"), shadowOf(ctx).getNextStartedActivity().getComponent());
     }
 }

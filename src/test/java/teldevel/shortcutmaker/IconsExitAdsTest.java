@@ -105,6 +105,8 @@ public class IconsExitAdsTest {
         Activity quick = start(sel);
         ((ViewGroup) quick.findViewById(R.id.rv_list_icons)).getChildAt(2).performClick();
         assertSameIcon(R.drawable.btn_yes, quick);
+        String picked = shadowOf(quick).getResultIntent().getStringExtra("Shortcut");
+        assertTrue(picked, picked.contains("\"Name\":\"Target\"") && picked.contains("\"IconPackage\":\"com.pack\""));
         Activity preview = start(sel);
         preview.findViewById(R.id.app_icon).performClick();
         assertSameIcon(R.drawable.icon, preview);
@@ -270,7 +272,7 @@ public class IconsExitAdsTest {
         pi.packageName = pkg;
         pi.applicationInfo = new ApplicationInfo();
         pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.nonLocalizedLabel = label;
+        pi.applicationInfo.nonLocalizedLabel = new android.text.SpannableString(label);
         spm.installPackage(pi);
         spm.setApplicationIcon(pkg, ctx.getDrawable(R.drawable.icon));
     }

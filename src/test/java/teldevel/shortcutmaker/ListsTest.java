@@ -16,6 +16,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -185,6 +186,11 @@ public class ListsTest {
         List<String> expected = new ArrayList<>(Arrays.asList(titles[0], titles[last]));
         Collections.sort(expected);
         assertEquals(expected, rows(list, R.id.Apk_Name));
+        a.findViewById(R.id.layOption).performClick();
+        type(a, titles[last]);
+        assertEquals(Collections.singletonList(titles[last]), rows(list, R.id.Apk_Name));
+        type(a, "");
+        assertEquals(expected, rows(list, R.id.Apk_Name));
         row(list, R.id.Apk_Name, titles[last]).findViewById(R.id.card_view).performClick();
         ShortcutModel m = model(creation(a, titles[last]));
         assertEquals(actions[last], m.getShortcutIntentData());
@@ -253,7 +259,7 @@ public class ListsTest {
         pi.packageName = pkg;
         pi.applicationInfo = new ApplicationInfo();
         pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.nonLocalizedLabel = label;
+        pi.applicationInfo.nonLocalizedLabel = new SpannableString(label);
         pi.activities = acts;
         pm.installPackage(pi);
         pm.setApplicationIcon(pkg, new ColorDrawable(Color.RED));

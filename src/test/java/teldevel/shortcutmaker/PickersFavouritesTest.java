@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -173,7 +174,7 @@ public class PickersFavouritesTest {
         }
         Fav_Activity fav = (Fav_Activity) openFavourites();
         RecyclerView list = fav.findViewById(R.id.rv_list);
-        list.getChildAt(1).performLongClick();
+        assertTrue(list.getChildAt(1).performLongClick());
         yes("Delete Shortcut");
         assertEquals("Shortcut deleted from this list", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getItemCount());

@@ -175,11 +175,12 @@ public class IntentHelper {
                 shortcutIntent.setDataAndType(folderPath, shortcutModel.getShortcutIntentType());
                 shortcutIntent = set_ComponentToIntent(shortcutModel, shortcutIntent);
                 shortcutIntent = new Intent(shortcutIntent);
-                // For this file-manager package, the intent built above is discarded and replaced
-                // by the app's launch intent plus its own action and start-path extra. If the app
-                // is absent, the launch intent is null and copying it throws.
-                if (shortcutModel.getShortcutIntentComponentPackage().equals(MyBookConstants.USER_SAMSUNG_FILES_PKG)) {
-                    Intent myFiles = mContext.getPackageManager().getLaunchIntentForPackage(MyBookConstants.USER_SAMSUNG_FILES_PKG);
+                // For this file-manager package, the intent built above is replaced by the app's
+                // launch intent plus its own action and start-path extra. If the app is absent,
+                // there is no launch intent and the intent built above is kept.
+                Intent myFiles;
+                if (shortcutModel.getShortcutIntentComponentPackage().equals(MyBookConstants.USER_SAMSUNG_FILES_PKG)
+                        && null != (myFiles = mContext.getPackageManager().getLaunchIntentForPackage(MyBookConstants.USER_SAMSUNG_FILES_PKG))) {
                     shortcutIntent = new Intent(myFiles);
                     shortcutIntent.setAction("samsung.myfiles.intent.action.LAUNCH_MY_FILES");
                     shortcutIntent.putExtra("samsung.myfiles.intent.extra.START_PATH",
@@ -221,7 +222,7 @@ public class IntentHelper {
         if (!objectShortcut.getShortcutIntentData().equals(MyBookConstants.SHORTCUT_NULL_STRING))
             objectIntent.setData(Uri.parse(objectShortcut.getShortcutIntentData()));
         if (!objectShortcut.getShortcutIntentType().equals(MyBookConstants.SHORTCUT_NULL_STRING))
-            objectIntent.setData(Uri.parse(objectShortcut.getShortcutIntentType()));
+            objectIntent.setDataAndType(objectIntent.getData(), objectShortcut.getShortcutIntentType());
         if (!objectShortcut.getShortcutIntentComponentPackage().equals(MyBookConstants.SHORTCUT_NULL_STRING))
             objectIntent.setComponent(new ComponentName(objectShortcut.getShortcutIntentComponentPackage(), objectShortcut.getShortcutIntentComponentActivity()));
         if (objectShortcut.getShortcutIntentCategory()!=null)

@@ -174,7 +174,7 @@ public class Shortcut_Maker {
                                 Intent.ShortcutIconResource.
                                         fromContext(context.createPackageContext(shortcutModel.getShortcutIconPackage(), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY),
                                                 context.getPackageManager().getResourcesForApplication(shortcutModel.getShortcutIconPackage()).
-                                                        getIdentifier(shortcutModel.getShortcutIconResourceName(), "id",
+                                                        getIdentifier(shortcutModel.getShortcutIconResourceName(), "drawable",
                                                                 shortcutModel.getShortcutIconPackage()))
                         );
                     } catch (PackageManager.NameNotFoundException e) {
@@ -182,11 +182,10 @@ public class Shortcut_Maker {
                     }
                 }
 
-                // A bitmap replaces or supplies the icon whenever no resource was set or the size
-                // is not 100.
+                // A bitmap icon is supplied whenever no resource was set or the size is not 100.
                 if ((!TempIntent.hasExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE)) ||
                         (!(shortcutModel.getShortcutIconSize() == 100))) {
-                    TempIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Custom_ImageHelper.getBitmapFromDrawable(appIcon,
+                    TempIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, Custom_ImageHelper.getBitmapFromDrawable(appIcon,
                             shortcutModel.getShortcutIconSize()));
                 }
             }
@@ -241,8 +240,8 @@ public class Shortcut_Maker {
         ImageView button1 = view.findViewById(R.id.button_Yes);
         ImageView button2 = view.findViewById(R.id.button_no);
 
-        title.setText("not_supported_title");
-        info.setText("not_supported_text");
+        title.setText(R.string.not_supported_title);
+        info.setText(R.string.not_supported_text);
 
         button2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -100,6 +100,7 @@ public class Utils {
             // any exception counts as offline.
             Process ipProcess = Runtime.getRuntime().exec("ping -c 1 google.com");
             exitValue = (ipProcess.waitFor() == 0);
+            ipProcess.destroy();
             if (exitValue) {
                 return true;
             } else {

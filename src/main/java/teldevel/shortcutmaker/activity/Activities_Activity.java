@@ -17,7 +17,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -129,12 +128,9 @@ public class Activities_Activity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (activity_list != null && !activity_list.isEmpty() && activities_adapter != null) {
-                    // An empty query does not filter, so clearing the field keeps the last filter;
-                    // onBackPressed resets it by rebuilding the adapter. The query is lowercased
-                    // before filtering.
-                    if (!TextUtils.isEmpty(ed_search.getText().toString())) {
-                        activities_adapter.getFilter().filter(ed_search.getText().toString().toLowerCase());
-                    }
+                    // An empty query restores the full list. The query is lowercased before
+                    // filtering.
+                    activities_adapter.getFilter().filter(ed_search.getText().toString().toLowerCase());
                 }
             }
         });
@@ -293,7 +289,7 @@ public class Activities_Activity extends AppCompatActivity {
             List<ApplicationInfo> packages = pm.getInstalledApplications(0);
             for (ApplicationInfo packageInfo : packages) {
 
-                String appname = (String) pm.getApplicationLabel(packageInfo);
+                String appname = pm.getApplicationLabel(packageInfo).toString();
                 String packageName = packageInfo.packageName;
 				Drawable icon;
                 // The bundled drawable is the fallback icon whenever the app's own icon cannot be

@@ -15,7 +15,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -175,7 +174,7 @@ public class Apps_Activity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (adapter != null && !TextUtils.isEmpty(ed_search.getText().toString())) {
+                if (adapter != null) {
                     adapter.getFilter().filter(ed_search.getText().toString().toLowerCase());
                 }
 
@@ -259,7 +258,7 @@ public class Apps_Activity extends AppCompatActivity {
             PackageManager packageManager = getPackageManager();
             List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
             for (ApplicationInfo packageInfo : packages) {
-                String app_name = (String) packageManager.getApplicationLabel(packageInfo);
+                String app_name = packageManager.getApplicationLabel(packageInfo).toString();
                 // Despite its name, app_label holds the package name. It is stored in the model
                 // and used to look up the icon.
                 String app_label = packageInfo.packageName;

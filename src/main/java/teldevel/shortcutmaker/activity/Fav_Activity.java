@@ -98,6 +98,16 @@ public class Fav_Activity extends AppCompatActivity {
         fav_adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The editor's result for request code 105 is handed on to the caller, as in Apps_Activity.
+        if (resultCode == RESULT_OK && requestCode == 105) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
     /**
      * Reloads on every resume so changes made in other screens are shown.
      */

@@ -233,9 +233,9 @@ public class Icon_Pack_Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // Loads only while the list is empty, so returning to the screen does not load again. An
-        // empty result is retried on every resume.
-        if (iconList.size() == 0) {
+        // Loads only while the list is empty and no load is running, so returning to the screen
+        // does not load again. An empty result is retried on every resume.
+        if (iconList.size() == 0 && (RunningTask == null || RunningTask.getStatus() == AsyncTask.Status.FINISHED)) {
             RunningTask = new GetIcons().execute();
         }
     }
@@ -293,7 +293,7 @@ public class Icon_Pack_Activity extends AppCompatActivity {
                 // An app whose icon can't be resolved raises NameNotFoundException and is left
                 // out; the other apps still load.
                 for (ApplicationInfo packageInfo : packs) {
-                    String appName = (String) pm.getApplicationLabel(packageInfo);
+                    String appName = pm.getApplicationLabel(packageInfo).toString();
                     String packageName = packageInfo.packageName;
                     Drawable drawable;
                     try {

@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -111,10 +110,8 @@ public class Intent_Activity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (allIntentAdapter != null) {
-                    // Empty text does no filtering, so clearing the field leaves the last filtered
-                    // list on screen.
-                    if (!TextUtils.isEmpty(ed_search.getText().toString()))
-                        allIntentAdapter.getFilter().filter(ed_search.getText().toString().toLowerCase());
+                    // Empty text filters too, and the adapter then shows the full list again.
+                    allIntentAdapter.getFilter().filter(ed_search.getText().toString().toLowerCase());
                 }
             }
 

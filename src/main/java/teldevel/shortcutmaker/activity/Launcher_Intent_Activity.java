@@ -18,8 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 
 /**
  * Rebuilds a shortcut from the "Shortcut" extra and runs it, first asking for biometric
@@ -46,9 +45,9 @@ public class Launcher_Intent_Activity extends AppCompatActivity {
             else {
                 if (shortcutModel.getShortcutAuth()) {
                     setContentView(R.layout.activity_launch_intent);
-                    // Prompt callbacks, including the negative button, run on this executor
-                    // thread, not the main thread.
-                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    // Prompt callbacks, including the negative button, run on the main thread,
+                    // where the shortcut's views and toasts must be made.
+                    Executor executor = getMainExecutor();
                     BiometricPrompt.Builder auth = new BiometricPrompt.Builder(this).setTitle(shortcutModel.getShortcutNameLabel()).setSubtitle(getResources().getString(R.string.fingerprint_auth)).setDescription(getResources().getString(R.string.fingerprint_desc)).setNegativeButton(getResources().getString(R.string.button_cancel), executor, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

@@ -251,8 +251,9 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
                         if (execute.isSuccessful()) {
                             Splash_Activity.packArr2 = getVideoList(execute.body().string());
                         } else {
-                            // A non-2xx response goes to the same catch as I/O errors, leaving the
-                            // list empty.
+                            // A non-2xx response is closed and goes to the same catch as I/O
+                            // errors, leaving the list empty.
+                            execute.close();
                             throw new Exception("Unexpected code " + execute);
                         }
                     } catch (Exception e2) {

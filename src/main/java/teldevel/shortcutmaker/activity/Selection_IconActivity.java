@@ -145,14 +145,15 @@ public class Selection_IconActivity extends AppCompatActivity {
                 final Intent i = new Intent();
                 // Position 0 is always the target app's own icon (added first in setupData), so it
                 // is marked ICON_DEFAULT. Every other entry, including "System Icons", is marked
-                // ICON_PACK.
+                // ICON_PACK. The edited shortcut takes the type and the entry's package.
                 if (position == 0) {
-                    item.setShortcutIconType("ICON_DEFAULT");
+                    shortcutObject.setShortcutIconType("ICON_DEFAULT");
                 } else {
-                    item.setShortcutIconType("ICON_PACK");
+                    shortcutObject.setShortcutIconType("ICON_PACK");
                 }
+                shortcutObject.setShortcutIconPackage(item.getShortcutIntentComponentPackage());
                 i.putExtra("EXTRA_ICON", Custom_ImageHelper.getIconByteArray(item.getApp_Icon()));
-                i.putExtra("Shortcut", item.getShortcutModel());
+                i.putExtra("Shortcut", shortcutObject.getShortcutModel());
                 setResult(RESULT_OK, i);
                 finish();
             }
@@ -195,7 +196,7 @@ public class Selection_IconActivity extends AppCompatActivity {
         HashMap<String, Packs_Icon_Manager.IconPack> mIconPacks = mParser.getAvailableIconPacks(true, this);
         for (String packageName : mIconPacks.keySet()) {
             try {
-                String appName = (String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, 0));
+                String appName = getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, 0)).toString();
                 // A label gets " Icon Pack" appended unless it already contains that text. For
                 // example, "Moon" becomes "Moon Icon Pack".
                 if (!appName.contains("Icon Pack")) {

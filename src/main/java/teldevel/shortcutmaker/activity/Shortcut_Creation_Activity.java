@@ -396,7 +396,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         for (int i = 0; i < activities.size(); i++) {
             ResolveInfo resolveInfo = activities.get(i);
             String pkg_name = resolveInfo.activityInfo.packageName;
-            String appName = (String) resolveInfo.loadLabel(packageManager);
+            String appName = resolveInfo.loadLabel(packageManager).toString();
             String activity_name = resolveInfo.activityInfo.name;
             apps_List.add(new ShortcutModel(appName, pkg_name, activity_name, Custom_ImageHelper.getActivityIcon(this, pkg_name, activity_name)));
         }
@@ -405,7 +405,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         if (isPackageInstalled("com.sec.android.app.myfiles") && str_featureAction.equals("Folder")) {
 
             try {
-                apps_List.add(new ShortcutModel((String) this.packageManager.getApplicationLabel(this.packageManager.getApplicationInfo("com.sec.android.app.myfiles", 0)), "com.sec.android.app.myfiles", "com.sec.android.app.myfiles", Custom_ImageHelper.getActivityIcon(this, "com.sec.android.app.myfiles", "com.sec.android.app.myfiles")));
+                apps_List.add(new ShortcutModel(this.packageManager.getApplicationLabel(this.packageManager.getApplicationInfo("com.sec.android.app.myfiles", 0)).toString(), "com.sec.android.app.myfiles", "com.sec.android.app.myfiles", Custom_ImageHelper.getActivityIcon(this, "com.sec.android.app.myfiles", "com.sec.android.app.myfiles")));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -472,14 +472,14 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutModel.getShortcutNameLabel());
             addIntent.putExtra("duplicate", false);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Custom_ImageHelper.drawableToBitmap(appIcon));
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, Custom_ImageHelper.drawableToBitmap(appIcon));
             context.sendBroadcast(addIntent);
             System.out.println("added_to_homescreen");
         } else {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             if (shortcutManager.isRequestPinShortcutSupported()) {
                 ShortcutInfo pinShortcutInfo =
-                        new ShortcutInfo.Builder(context, "browser-shortcut-")
+                        new ShortcutInfo.Builder(context, "browser-shortcut-" + shortcutModel.getShortcutNameLabel() + shortcutModel.getShortcutNameAppName())
                                 .setIcon(Icon.createWithBitmap(Custom_ImageHelper.getBitmapFromDrawable(appIcon, shortcutModel.getShortcutIconSize())))
                                 .setShortLabel(shortcutModel.getShortcutNameLabel())
                                 .setIntent(intent)
@@ -496,8 +496,9 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
 
     private void favovuriteFeature() {
         byte[] app_iconArray = this.app_iconArray;
-        // These flags are cleared on the shared shortcutModel, not on a copy, so they stay cleared
-        // for any later create in this activity.
+        // These flags are cleared on a copy, so a later create in this activity keeps the widget
+        // request and the open-with choice.
+        ShortcutModel shortcutModel = new ShortcutModel(this.shortcutModel.getShortcutObject());
         shortcutModel.setShortcutFeatureWidget(false);
         shortcutModel.setShortcutIntentComponentPresent(false);
 

@@ -60,9 +60,9 @@ public class Fav_Adapter extends RecyclerView.Adapter<Fav_Adapter.MyViewHolder> 
             @Override
             public boolean onLongClick(View v) {
                 longListener.onItemLongClick(v, myViewHolder.getAdapterPosition());
-                // Returning false leaves the long press unconsumed, so other long-press handling
-                // on the view can still run.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // run the tap.
+                return true;
             }
         });
         return myViewHolder;
