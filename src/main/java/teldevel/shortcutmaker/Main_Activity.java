@@ -2,6 +2,7 @@ package teldevel.shortcutmaker;
 
 import teldevel.shortcutmaker.Utility.Custom_ImageHelper;
 import teldevel.shortcutmaker.Utility.HelperResizer;
+import teldevel.shortcutmaker.Utility.MyBookConstants;
 import teldevel.shortcutmaker.Utility.Utils;
 import teldevel.shortcutmaker.activity.Activities_Activity;
 import teldevel.shortcutmaker.activity.Apps_Activity;
@@ -17,6 +18,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -115,7 +117,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Runtime requests exist only from API 23, hence the check for greater than 22. Older versions
+     * Runtime requests exist only from API 23 (M). Older versions
      * grant these permissions at install time.
      */
     private void checkforPermission() {
@@ -123,7 +125,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                 Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
         };
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(PERMISSIONS, REQUEST_CODE);
         } else {
             onSuccess();
@@ -131,15 +133,14 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * An empty grantResults means the request was interrupted, so the task is closed. A value of
-     * -1 is PackageManager.PERMISSION_DENIED.
+     * An empty grantResults means the request was interrupted, so the task is closed.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         if (grantResults.length > 0) {
             for (int grantResult : grantResults) {
-                if (grantResult == -1) {
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     closeNow();
                     break;
                 }
@@ -284,7 +285,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                         Uri uri = Uri.parse("content://contacts");
                         Intent Pick = new Intent(Intent.ACTION_PICK, uri);
                         Pick.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-                        startActivityForResult(Pick, 203);
+                        startActivityForResult(Pick, MyBookConstants.SHORTCUT_CONTACTS_CODE);
                         loadInterstitial();
                     }
                 });
@@ -294,7 +295,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                 Uri uri = Uri.parse("content://contacts");
                 Intent Pick = new Intent(Intent.ACTION_PICK, uri);
                 Pick.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-                startActivityForResult(Pick, 203);
+                startActivityForResult(Pick, MyBookConstants.SHORTCUT_CONTACTS_CODE);
             }
         } else if (v == file) {
             if (interstitialAd.isLoaded()) {
@@ -306,7 +307,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("*/*");
 
-                        startActivityForResult(Intent.createChooser(intent, "Choose File"), 202);
+                        startActivityForResult(Intent.createChooser(intent, "Choose File"), MyBookConstants.SHORTCUT_FILES_CODE);
                         loadInterstitial();
                     }
                 });
@@ -319,7 +320,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("*/*");
 
-                startActivityForResult(Intent.createChooser(intent, "Choose File"), 202);
+                startActivityForResult(Intent.createChooser(intent, "Choose File"), MyBookConstants.SHORTCUT_FILES_CODE);
             }
         } else if (v == intents) {
             if (interstitialAd.isLoaded()) {
@@ -342,7 +343,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                     public void onAdClosed() {
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                        startActivityForResult(Intent.createChooser(intent, "Choose directory"), 201);
+                        startActivityForResult(Intent.createChooser(intent, "Choose directory"), MyBookConstants.SHORTCUT_FOLDER_CODE);
                         loadInterstitial();
                     }
                 });
@@ -351,7 +352,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
             } else {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                startActivityForResult(Intent.createChooser(intent, "Choose directory"), 201);
+                startActivityForResult(Intent.createChooser(intent, "Choose directory"), MyBookConstants.SHORTCUT_FOLDER_CODE);
             }
         } else if (v == more) {
             openMore();
@@ -481,7 +482,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
         String p = uri.toString();
 
         switch (requestCode) {
-            case 201: // create shortcut to folder
+            case MyBookConstants.SHORTCUT_FOLDER_CODE: // create shortcut to folder
 
                 try {
                     // resolve path from uri
@@ -526,7 +527,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                     System.out.println(e.toString());
                 }
                 break;
-            case 202: // create shortcut to file
+            case MyBookConstants.SHORTCUT_FILES_CODE: // create shortcut to file
 
 
                 File f = new File(p);
@@ -622,7 +623,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                 }
 
                 break;
-            case 203: // create shortcut to contact
+            case MyBookConstants.SHORTCUT_CONTACTS_CODE: // create shortcut to contact
 
                 try {
                     String number_data;

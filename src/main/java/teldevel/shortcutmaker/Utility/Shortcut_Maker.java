@@ -52,7 +52,7 @@ public class Shortcut_Maker {
             intent = new Intent(get_Shortcut_Intent());
             // Widgets and devices below API 26 use the legacy install-shortcut extras. Everything
             // else goes through the pin-shortcut request and ends with a null return.
-            if ((shortcutModel.getShortcutFeatureWidget()) || (android.os.Build.VERSION.SDK_INT < 26))
+            if ((shortcutModel.getShortcutFeatureWidget()) || (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O))
                 return CreateWidgetOrNougatShortcut();
             else {
                 CreateShortcutForAndroidOreo();
@@ -136,7 +136,7 @@ public class Shortcut_Maker {
     private Intent CreateWidgetOrNougatShortcut() {
         // This repeats the caller's check; if it does not hold, the method returns null without
         // doing anything.
-        if ((shortcutModel.getShortcutFeatureWidget()) || (android.os.Build.VERSION.SDK_INT < 26)) {
+        if ((shortcutModel.getShortcutFeatureWidget()) || (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O)) {
             Intent TempIntent = new Intent();
             TempIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
             TempIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutModel.getShortcutNameLabel());

@@ -23,6 +23,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -77,7 +78,7 @@ public class Activities_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_activities);
         context = this;
         findIds();
@@ -294,7 +295,7 @@ public class Activities_Activity extends AppCompatActivity {
 				Drawable icon;
                 // The bundled drawable is the fallback icon whenever the app's own icon cannot be
                 // loaded.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     icon = getResources().getDrawable(R.drawable.apps_pressed, Activities_Activity.this.getTheme());
                 } else {
                     icon = getResources().getDrawable(R.drawable.apps_pressed);

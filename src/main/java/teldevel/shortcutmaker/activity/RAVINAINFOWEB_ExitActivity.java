@@ -180,13 +180,12 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
     }
 
     /**
-     * Any failure, not only an unknown package, counts as not installed. The flag 128 is
-     * PackageManager.GET_META_DATA.
+     * Any failure, not only an unknown package, counts as not installed.
      */
     private boolean checkPackageExist(String str) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, 128);
+            packageManager.getPackageInfo(str, PackageManager.GET_META_DATA);
             return true;
         } catch (Exception unused) {
             return false;

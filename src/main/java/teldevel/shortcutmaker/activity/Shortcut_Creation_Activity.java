@@ -192,7 +192,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         if (!str_featureAction.equals("#Custom#")) {
             // Below API 19 no intent is built, so intent stays null and addShortcut shows the
             // not-supported dialog.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 intent = IntentHelper.get_App_Intent(shortcutModel, thisActivity, my_backupIntent);
 
         } else {
@@ -426,7 +426,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         // Below API 19 nothing is launched. On failure the toast depends on whether an intent
         // exists and whether any activity resolves it. If one resolves, the failure stays silent.
         try {
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 startActivity(IntentHelper.get_App_Intent(shortcutModel, thisActivity, my_backupIntent));
         } catch (Exception e) {
             if (intent == null) {

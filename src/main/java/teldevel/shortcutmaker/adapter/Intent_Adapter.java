@@ -93,7 +93,7 @@ public class Intent_Adapter
                 createShortCut.putExtra("EXTRA_ACTION", widgetAction);
                 // The activity is started for a result only when widgetAction holds the
                 // create-shortcut action. Any other value starts it normally.
-                if("android.intent.action.CREATE_SHORTCUT".equals(widgetAction)) {
+                if(Intent.ACTION_CREATE_SHORTCUT.equals(widgetAction)) {
                     // Request code 105 is the code Intent_Activity receives back with the result.
                     mContext.startActivityForResult(createShortCut, 105);
                 } else {
