@@ -162,7 +162,7 @@ public class IntentHelper {
                         video_inntent.setData(Uri.parse(shortcutModel.getShortcutIntentData()));
                         // The activity class name comes from the extras bundle, not from the
                         // component activity field, so the extras must be non-null here.
-                        String shortcutIntentExtras = (String) shortcutModel.getShortcutIntentExtras().getString(MyBookConstants.SHORTCUT_INTENT_COMPONENT_ACTIVITY);
+                        String shortcutIntentExtras = shortcutModel.getShortcutIntentExtras().getString(MyBookConstants.SHORTCUT_INTENT_COMPONENT_ACTIVITY);
                         video_inntent.setComponent(new ComponentName(shortcutModel.getShortcutIntentComponentPackage(), shortcutIntentExtras));
                         shortcutIntent = video_inntent;
                         break;

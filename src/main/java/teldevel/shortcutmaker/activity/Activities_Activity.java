@@ -138,21 +138,21 @@ public class Activities_Activity extends AppCompatActivity {
     }
 
     private void findIds() {
-        expandableListView = (ExpandableListView) findViewById(R.id.expand_list);
-        actionBar = (LinearLayout) findViewById(R.id.actionBar);
-        layBack = (LinearLayout) findViewById(R.id.layBack);
-        gifView1 = (GifView) findViewById(R.id.gif1);
-        btnBack = (ImageView) findViewById(R.id.back);
-        actionBAr = (LinearLayout) findViewById(R.id.actionBar);
-        tv_Text = (TextView) findViewById(R.id.tv_title);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        btnSearch = (ImageView) findViewById(R.id.btnSearch);
-        layOption = (LinearLayout) findViewById(R.id.layOption);
-        layContent = (RelativeLayout) findViewById(R.id.r1);
-        laySearch = (RelativeLayout) findViewById(R.id.laySearch);
-        ed_search = (EditText) findViewById(R.id.ed_search);
-        layBack = (LinearLayout) findViewById(R.id.layBack);
-        line = (ImageView) findViewById(R.id.line);
+        expandableListView = findViewById(R.id.expand_list);
+        actionBar = findViewById(R.id.actionBar);
+        layBack = findViewById(R.id.layBack);
+        gifView1 = findViewById(R.id.gif1);
+        btnBack = findViewById(R.id.back);
+        actionBAr = findViewById(R.id.actionBar);
+        tv_Text = findViewById(R.id.tv_title);
+        btnBack = findViewById(R.id.btnBack);
+        btnSearch = findViewById(R.id.btnSearch);
+        layOption = findViewById(R.id.layOption);
+        layContent = findViewById(R.id.r1);
+        laySearch = findViewById(R.id.laySearch);
+        ed_search = findViewById(R.id.ed_search);
+        layBack = findViewById(R.id.layBack);
+        line = findViewById(R.id.line);
         btnSearch.setImageResource(R.drawable.effect_search);
         tv_Text.setText("Activities");
         layBack.setOnClickListener(new View.OnClickListener() {

@@ -266,7 +266,7 @@ public class Apps_Activity extends AppCompatActivity {
                 // looked up.
                 Drawable drawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getResources().getDrawable(R.drawable.apps_pressed, getTheme()) : getResources().getDrawable(R.drawable.apps_pressed);
                 try {
-                    drawable = getPackageManager().getApplicationIcon((String) app_label);
+                    drawable = getPackageManager().getApplicationIcon(app_label);
                 } catch (PackageManager.NameNotFoundException e) {
 
                 }

@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -110,7 +109,7 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
                 try {
                     // Entries have the form "<package>_<rest>", and only the text before the first
                     // underscore is checked. For example, "com.a.b_x" is checked as "com.a.b".
-                    String str = ((String) Splash_Activity.packArr2.get(i)).split("_")[0];
+                    String str = Splash_Activity.packArr2.get(i).split("_")[0];
                     if (checkPackageExist(str))
                         arrayList.add(Splash_Activity.packArr2.get(i));
                 } catch (Exception unused) {}
@@ -234,7 +233,7 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
         public Boolean doInBackground(String... strArr) {
             try {
                 // A null or empty id resets the list to empty and sends no request.
-                if (strArr[0] == null || strArr[0].toString().equalsIgnoreCase("")) {
+                if (strArr[0] == null || strArr[0].equalsIgnoreCase("")) {
                     Splash_Activity.packArr2 = new ArrayList();
                 } else {
                     OkHttpClient build = new OkHttpClient();
@@ -297,11 +296,11 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
 
 
     private void initNativeAdvanceAds() {
-        this.nativeAdView = (UnifiedNativeAdView) findViewById(R.id.ad_view);
+        this.nativeAdView = findViewById(R.id.ad_view);
 
         // The MediaView will display a video asset if one is present in the ad, and the
         // first image asset otherwise.
-        this.nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        this.nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
 
         // Register the view used for each individual asset.
         this.nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));

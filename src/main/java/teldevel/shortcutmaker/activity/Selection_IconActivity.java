@@ -94,9 +94,9 @@ public class Selection_IconActivity extends AppCompatActivity {
     private void ui() {
         lyaRv=findViewById(R.id.lyaRv);
         imageIcon = findViewById(R.id.app_icon);
-        appName = (TextView) findViewById(R.id.app_name);
-        recyclerIcons = (RecyclerView) findViewById(R.id.rv_list_icons);
-        rv_System_Icons = (RecyclerView) findViewById(R.id.rv_list_icon_packs);
+        appName = findViewById(R.id.app_name);
+        recyclerIcons = findViewById(R.id.rv_list_icons);
+        rv_System_Icons = findViewById(R.id.rv_list_icon_packs);
         btnBack=findViewById(R.id.btnBack);
         layBack=findViewById(R.id.layBack);
         actionBAr=findViewById(R.id.actionBar);

@@ -327,10 +327,10 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         View diredBox = getLayoutInflater().inflate(R.layout.dialog_choose_open_with, null);
         dialog_layout.setContentView(diredBox);
 
-        LinearLayout lay = (LinearLayout) diredBox.findViewById(R.id.lay_open_with);
-        LinearLayout innerlay = (LinearLayout) diredBox.findViewById(R.id.layTop);
+        LinearLayout lay = diredBox.findViewById(R.id.lay_open_with);
+        LinearLayout innerlay = diredBox.findViewById(R.id.layTop);
         final ArrayList<ShortcutModel> apps_List = new ArrayList<ShortcutModel>();
-        final RecyclerView rv_list = (RecyclerView) diredBox.findViewById(R.id.rv_list);
+        final RecyclerView rv_list = diredBox.findViewById(R.id.rv_list);
         HelperResizer.getheightandwidth(context);
         // The width and height values are in design pixels, and HelperResizer scales them to the
         // screen measured on the line above.
@@ -521,15 +521,15 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.lay_app_label);
         dialog.setCancelable(false);
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layoutsave);
-        LinearLayout lay_hide = (LinearLayout) dialog.findViewById(R.id.layHide);
-        LinearLayout lay_hide1 = (LinearLayout) dialog.findViewById(R.id.layHide1);
-        final ImageView img_hide = (ImageView) dialog.findViewById(R.id.imgHide);
-        RelativeLayout innerlay = (RelativeLayout) dialog.findViewById(R.id.layEd);
-        final EditText ed_txt = (EditText) dialog.findViewById(R.id.ed_text);
-        ImageView image_line = (ImageView) dialog.findViewById(R.id.line);
-        ImageView btnYes = (ImageView) dialog.findViewById(R.id.btnYes);
-        ImageView btncancel = (ImageView) dialog.findViewById(R.id.cancel);
+        LinearLayout layout = dialog.findViewById(R.id.layoutsave);
+        LinearLayout lay_hide = dialog.findViewById(R.id.layHide);
+        LinearLayout lay_hide1 = dialog.findViewById(R.id.layHide1);
+        final ImageView img_hide = dialog.findViewById(R.id.imgHide);
+        RelativeLayout innerlay = dialog.findViewById(R.id.layEd);
+        final EditText ed_txt = dialog.findViewById(R.id.ed_text);
+        ImageView image_line = dialog.findViewById(R.id.line);
+        ImageView btnYes = dialog.findViewById(R.id.btnYes);
+        ImageView btncancel = dialog.findViewById(R.id.cancel);
 
         HelperResizer.getheightandwidth(context);
         HelperResizer.setSize(layout, 1000, 550, true);
@@ -617,22 +617,22 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         dialog_Icons.setContentView(diredBox);
         dialog_Icons.setCancelable(false);
 
-        final TextView tvName = (TextView) diredBox.findViewById(R.id.app_name);
-        final ImageView tvicon = (ImageView) diredBox.findViewById(R.id.app_icon);
-        final TextView textView = (TextView) diredBox.findViewById(R.id.alertCustom);
-        final SeekBar seekBar = (SeekBar) diredBox.findViewById(R.id.seekbar_size);
-        final LinearLayout radio_default = (LinearLayout) diredBox.findViewById(R.id.radio_default);
-        LinearLayout radio_icon_pack = (LinearLayout) diredBox.findViewById(R.id.radio_icon_pack);
-        LinearLayout radio_image = (LinearLayout) diredBox.findViewById(R.id.radio_image);
+        final TextView tvName = diredBox.findViewById(R.id.app_name);
+        final ImageView tvicon = diredBox.findViewById(R.id.app_icon);
+        final TextView textView = diredBox.findViewById(R.id.alertCustom);
+        final SeekBar seekBar = diredBox.findViewById(R.id.seekbar_size);
+        final LinearLayout radio_default = diredBox.findViewById(R.id.radio_default);
+        LinearLayout radio_icon_pack = diredBox.findViewById(R.id.radio_icon_pack);
+        LinearLayout radio_image = diredBox.findViewById(R.id.radio_image);
 
-        ImageView btn_cancel = (ImageView) diredBox.findViewById(R.id.button_cancel);
-        ImageView btdone = (ImageView) diredBox.findViewById(R.id.button_done);
+        ImageView btn_cancel = diredBox.findViewById(R.id.button_cancel);
+        ImageView btdone = diredBox.findViewById(R.id.button_done);
 
-        ImageView img1 = (ImageView) diredBox.findViewById(R.id.img1);
-        ImageView img2 = (ImageView) diredBox.findViewById(R.id.img2);
-        ImageView img21 = (ImageView) diredBox.findViewById(R.id.img21);
-        ImageView img3 = (ImageView) diredBox.findViewById(R.id.img3);
-        ImageView img31 = (ImageView) diredBox.findViewById(R.id.img31);
+        ImageView img1 = diredBox.findViewById(R.id.img1);
+        ImageView img2 = diredBox.findViewById(R.id.img2);
+        ImageView img21 = diredBox.findViewById(R.id.img21);
+        ImageView img3 = diredBox.findViewById(R.id.img3);
+        ImageView img31 = diredBox.findViewById(R.id.img31);
 
         LinearLayout lay_Icons = diredBox.findViewById(R.id.lay_Icons);
 
@@ -783,12 +783,12 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         dialog_layout.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View diredBox = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
         dialog_layout.setContentView(diredBox);
-        LinearLayout lay = (LinearLayout) diredBox.findViewById(R.id.lay);
-        LinearLayout innerlay = (LinearLayout) diredBox.findViewById(R.id.lay_title);
-        TextView dialogheader = (TextView) diredBox.findViewById(R.id.alertTitle);
-        TextView dialogcontent = (TextView) diredBox.findViewById(R.id.alertInfo);
-        ImageView btnYes = (ImageView) diredBox.findViewById(R.id.button_Yes);
-        ImageView btnNo = (ImageView) diredBox.findViewById(R.id.button_no);
+        LinearLayout lay = diredBox.findViewById(R.id.lay);
+        LinearLayout innerlay = diredBox.findViewById(R.id.lay_title);
+        TextView dialogheader = diredBox.findViewById(R.id.alertTitle);
+        TextView dialogcontent = diredBox.findViewById(R.id.alertInfo);
+        ImageView btnYes = diredBox.findViewById(R.id.button_Yes);
+        ImageView btnNo = diredBox.findViewById(R.id.button_no);
 
         HelperResizer.getheightandwidth(context);
         HelperResizer.setSize(lay, 885, 452, true);
@@ -911,64 +911,64 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
 
     private void findIds() {
 
-        image_settings = (ImageView) findViewById(R.id.image_settings);
-        image_settings1 = (ImageView) findViewById(R.id.image_settings2);
-        img_hide_overlay = (ImageView) findViewById(R.id.shortcut_hide_overlay);
-        img_name_image = (ImageView) findViewById(R.id.shortcut_name_image);
-        img_icon_image = (ImageView) findViewById(R.id.shortcut_icon_image);
-        img_activity_image = (ImageView) findViewById(R.id.shortcut_activity_image);
+        image_settings = findViewById(R.id.image_settings);
+        image_settings1 = findViewById(R.id.image_settings2);
+        img_hide_overlay = findViewById(R.id.shortcut_hide_overlay);
+        img_name_image = findViewById(R.id.shortcut_name_image);
+        img_icon_image = findViewById(R.id.shortcut_icon_image);
+        img_activity_image = findViewById(R.id.shortcut_activity_image);
 
-        actionBar = (LinearLayout) findViewById(R.id.actionBar);
-        lay_launch = (LinearLayout) findViewById(R.id.rl_launch);
-        lay_activity = (LinearLayout) findViewById(R.id.rl_activity);
-        lay_App_Icon_Change = (LinearLayout) findViewById(R.id.rl_icon);
-        lay_hide_overlay = (LinearLayout) findViewById(R.id.rl_hide_overlay);
+        actionBar = findViewById(R.id.actionBar);
+        lay_launch = findViewById(R.id.rl_launch);
+        lay_activity = findViewById(R.id.rl_activity);
+        lay_App_Icon_Change = findViewById(R.id.rl_icon);
+        lay_hide_overlay = findViewById(R.id.rl_hide_overlay);
 
-        tv_settings = (TextView) findViewById(R.id.text_settings);
-        tv_details = (TextView) findViewById(R.id.text_details);
-        tv_shortcut_name = (TextView) findViewById(R.id.shortcut_name);
-        tv_activity_name = (TextView) findViewById(R.id.activity_name);
-        tv_hide_overlay_name = (TextView) findViewById(R.id.hide_overlay_name);
-        tv_shortcut_name_info = (TextView) findViewById(R.id.shortcut_name_info);
-        tv_shortcut_activity_info = (TextView) findViewById(R.id.shortcut_activity_info);
-        tv_hide_overlay_info = (TextView) findViewById(R.id.hide_overlay_info);
-        tv_shortcut_icon_info = (TextView) findViewById(R.id.shortcut_icon_info);
-        tv_shortcut_icon_info = (TextView) findViewById(R.id.shortcut_icon_info);
-        tv_icon_name = (TextView) findViewById(R.id.icon_name);
+        tv_settings = findViewById(R.id.text_settings);
+        tv_details = findViewById(R.id.text_details);
+        tv_shortcut_name = findViewById(R.id.shortcut_name);
+        tv_activity_name = findViewById(R.id.activity_name);
+        tv_hide_overlay_name = findViewById(R.id.hide_overlay_name);
+        tv_shortcut_name_info = findViewById(R.id.shortcut_name_info);
+        tv_shortcut_activity_info = findViewById(R.id.shortcut_activity_info);
+        tv_hide_overlay_info = findViewById(R.id.hide_overlay_info);
+        tv_shortcut_icon_info = findViewById(R.id.shortcut_icon_info);
+        tv_shortcut_icon_info = findViewById(R.id.shortcut_icon_info);
+        tv_icon_name = findViewById(R.id.icon_name);
 
-        lay_1 = (LinearLayout) findViewById(R.id.r1);
-        image_appshare1 = (ImageView) findViewById(R.id.share1);
-        image_appshare2 = (ImageView) findViewById(R.id.share2);
-        image_appinfo = (ImageView) findViewById(R.id.info);
-        tv_Text = (TextView) findViewById(R.id.TootlbarText);
-        btnback = (ImageView) findViewById(R.id.back);
-        shortcut_app_fav = (ImageView) findViewById(R.id.shortcut_fav);
-        shortcut_app_help = (ImageView) findViewById(R.id.shortcut_help);
-        shortcut_app_image = (ImageView) findViewById(R.id.shortcut_image);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        creationBtn = (ImageView) findViewById(R.id.fab);
-        tv_ShortcutName = (TextView) findViewById(R.id.shortcut_text);
+        lay_1 = findViewById(R.id.r1);
+        image_appshare1 = findViewById(R.id.share1);
+        image_appshare2 = findViewById(R.id.share2);
+        image_appinfo = findViewById(R.id.info);
+        tv_Text = findViewById(R.id.TootlbarText);
+        btnback = findViewById(R.id.back);
+        shortcut_app_fav = findViewById(R.id.shortcut_fav);
+        shortcut_app_help = findViewById(R.id.shortcut_help);
+        shortcut_app_image = findViewById(R.id.shortcut_image);
+        nestedScrollView = findViewById(R.id.scrollView);
+        creationBtn = findViewById(R.id.fab);
+        tv_ShortcutName = findViewById(R.id.shortcut_text);
         // Several fields point at the same view: lay_try_App and lay_launch share rl_launch,
         // lay_Activity and lay_activity share rl_activity, and lay_Help and lay_hide_overlay share
         // rl_hide_overlay. Setting the size, text or visibility through one alias changes the
         // other too.
-        lay_try_App = (LinearLayout) findViewById(R.id.rl_launch);
-        lay_appLableName = (LinearLayout) findViewById(R.id.rl_name);
+        lay_try_App = findViewById(R.id.rl_launch);
+        lay_appLableName = findViewById(R.id.rl_name);
         // tv_AppLabel is the same view as tv_shortcut_name, and tv_Activity is the same view as
         // tv_activity_name, so the label text set below replaces the section heading text.
-        tv_AppLabel = (TextView) findViewById(R.id.shortcut_name);
-        lay_Activity = (LinearLayout) findViewById(R.id.rl_activity);
-        tv_Activity = (TextView) findViewById(R.id.activity_name);
+        tv_AppLabel = findViewById(R.id.shortcut_name);
+        lay_Activity = findViewById(R.id.rl_activity);
+        tv_Activity = findViewById(R.id.activity_name);
         // tv_app_Package is the same view as tv_shortcut_activity_info. CreateIntentForExtras may
         // write the package and activity into it again for "Activities".
-        tv_app_Package = (TextView) findViewById(R.id.shortcut_activity_info);
-        lay_Help = (LinearLayout) findViewById(R.id.rl_hide_overlay);
-        img_open_with = (ImageView) findViewById(R.id.shortcut_open_with);
+        tv_app_Package = findViewById(R.id.shortcut_activity_info);
+        lay_Help = findViewById(R.id.rl_hide_overlay);
+        img_open_with = findViewById(R.id.shortcut_open_with);
 
 
-        lay_open_with = (LinearLayout) findViewById(R.id.rl_open_with);
-        open_with_name = (TextView) findViewById(R.id.open_with_name);
-        open_with_info = (TextView) findViewById(R.id.open_with_info);
+        lay_open_with = findViewById(R.id.rl_open_with);
+        open_with_name = findViewById(R.id.open_with_name);
+        open_with_info = findViewById(R.id.open_with_info);
 
         // The hidden marker is shown as placeholder text in the label row, while the shortcut name
         // view shows the raw space.

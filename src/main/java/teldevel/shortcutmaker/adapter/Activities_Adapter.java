@@ -185,7 +185,7 @@ public class Activities_Adapter extends BaseExpandableListAdapter implements Fil
 
                     // Only the query and the app names are lowercased; package names are matched
                     // exactly as stored.
-                    constraint = constraint.toString().toString()
+                    constraint = constraint.toString()
                             .toLowerCase();
 
                     for (ShortcutModel shorctutParent : list_originalParents) {

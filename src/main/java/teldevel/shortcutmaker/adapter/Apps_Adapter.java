@@ -123,9 +123,9 @@ public class Apps_Adapter extends RecyclerView.Adapter<Apps_Adapter.UserViewHold
         public UserViewHolder(final View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.card_view);
-            imageView = (ImageView) itemView.findViewById(R.id.imageview);
-            tvContactName = (TextView) itemView.findViewById(R.id.Apk_Name);
-            tvPhoneNumber = (TextView) itemView.findViewById(R.id.Apk_Package_Name);
+            imageView = itemView.findViewById(R.id.imageview);
+            tvContactName = itemView.findViewById(R.id.Apk_Name);
+            tvPhoneNumber = itemView.findViewById(R.id.Apk_Package_Name);
             next = itemView.findViewById(R.id.next);
             // Sizes are applied once, when the holder is created.
             HelperResizer.getheightandwidth(mContext);

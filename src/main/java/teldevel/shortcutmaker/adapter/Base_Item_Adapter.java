@@ -120,7 +120,7 @@ public class Base_Item_Adapter extends RecyclerView.Adapter<Base_Item_Adapter.My
                     results.count = list_originalsIcons.size();
                     results.values = list_originalsIcons;
                 } else {
-                    constraint = constraint.toString().toString()
+                    constraint = constraint.toString()
                             .toLowerCase();
                     for (ShortcutModel shorctutItem : list_originalsIcons) {
                         // Matching is a case-insensitive substring of the app name. For example,
@@ -175,7 +175,7 @@ public class Base_Item_Adapter extends RecyclerView.Adapter<Base_Item_Adapter.My
             } else if (type == 3) {
                 this.lay_Item = view.findViewById(R.id.lay_Item);
                 appText = view.findViewById(R.id.app_name);
-                imageIcon = (ImageView) view.findViewById(R.id.app_icon);
+                imageIcon = view.findViewById(R.id.app_icon);
                 imgLine = view.findViewById(R.id.app_line);
                 HelperResizer.getheightandwidth(mContext);
                 HelperResizer.setSize(lay_Item, 250, 230, true);
@@ -184,8 +184,8 @@ public class Base_Item_Adapter extends RecyclerView.Adapter<Base_Item_Adapter.My
             } else if (type == 4) {
                 this.lay_Item = view.findViewById(R.id.lay_Item);
                 appText = view.findViewById(R.id.app_name);
-                imageIcon = (ImageView) view.findViewById(R.id.app_icon);
-                imgLine = (ImageView) view.findViewById(R.id.app_line);
+                imageIcon = view.findViewById(R.id.app_icon);
+                imgLine = view.findViewById(R.id.app_line);
                 // Type 4 hides the line, so its layout must contain app_line or this call fails on
                 // null.
                 imgLine.setVisibility(View.GONE);
