@@ -53,7 +53,6 @@ import androidx.core.app.ActivityCompat;
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -698,7 +697,6 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
         // The ad size must be set on the AdView before loadAd is called.
         adView1.setAdUnitId(getString(R.string.AdaptiveBanner));
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder().build();
         //Determine the screen width (less decorations) to use for the ad width.
         AdSize adSize = getAdSize();
 

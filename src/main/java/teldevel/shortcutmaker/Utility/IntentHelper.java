@@ -14,8 +14,6 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import java.util.ArrayList;
-
 /**
  * Turns a stored ShortcutModel into an Intent that can be launched.
  */
@@ -38,7 +36,6 @@ public class IntentHelper {
             case MyBookConstants.FEATURE_SETTINGS:
                 shortcutIntent.setAction(shortcutModel.getShortcutIntentData());
                 shortcutIntent = set_ComponentToIntent(shortcutModel, shortcutIntent);
-                shortcutIntent = new Intent(shortcutIntent);
                 break;
             case MyBookConstants.FEATURE_APPS:
             case MyBookConstants.FEATURE_ACTIVITY:
@@ -80,7 +77,6 @@ public class IntentHelper {
                 shortcutIntent.setAction(Intent.ACTION_VIEW);
                 shortcutIntent.setData(webLink);
                 shortcutIntent = set_ComponentToIntent(shortcutModel, shortcutIntent);
-                shortcutIntent = new Intent(shortcutIntent);
                 break;
             case MyBookConstants.FEATURE_FILE:
                 Uri filePath = null;
@@ -97,7 +93,6 @@ public class IntentHelper {
                     shortcutIntent.setFlags(shortcutModel.getShortcutIntentFlags());
                     shortcutIntent.setData(filePath);
                     shortcutIntent = set_ComponentToIntent(shortcutModel, shortcutIntent);
-                    shortcutIntent = new Intent(shortcutIntent);
                 } catch (Exception e) {
                     Toast.makeText(mContext, "shortcut_no_app", Toast.LENGTH_SHORT).show();
                     return shortcutIntent;
@@ -124,7 +119,6 @@ public class IntentHelper {
                 Uri phoneNumber = Uri.parse(shortcutModel.getShortcutIntentData());
                 shortcutIntent = new Intent(Intent.ACTION_DIAL, phoneNumber);
                 shortcutIntent = set_ComponentToIntent(shortcutModel, shortcutIntent);
-                shortcutIntent = new Intent(shortcutIntent);
                 break;
             case MyBookConstants.FEATURE_GOOGLE_ASSISTANT:
                 shortcutIntent = new Intent(Intent.ACTION_WEB_SEARCH);
@@ -150,31 +144,27 @@ public class IntentHelper {
                     case MyBookConstants.USER_VOLUME_PKG:
                         // These two packages are routed through Launcher_Intent_Activity, which
                         // receives the serialized shortcut object as an extra.
-                        Intent activityIntent = new Intent(mContext, Launcher_Intent_Activity.class)
+                        shortcutIntent = new Intent(mContext, Launcher_Intent_Activity.class)
                                 .setAction(Intent.ACTION_VIEW)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .putExtra(MyBookConstants.EXTRA_SHORTCUT_OBJECT, shortcutModel.getShortcutObject());
-                        shortcutIntent = activityIntent;
                         break;
                     case MyBookConstants.USER_DUO_PKG:
-                        Intent video_inntent = new Intent(Intent.ACTION_VIEW);
-                        video_inntent.setData(Uri.parse(shortcutModel.getShortcutIntentData()));
+                        shortcutIntent = new Intent(Intent.ACTION_VIEW);
+                        shortcutIntent.setData(Uri.parse(shortcutModel.getShortcutIntentData()));
                         // The activity class name comes from the extras bundle, not from the
                         // component activity field, so the extras must be non-null here.
                         String shortcutIntentExtras = shortcutModel.getShortcutIntentExtras().getString(MyBookConstants.SHORTCUT_INTENT_COMPONENT_ACTIVITY);
-                        video_inntent.setComponent(new ComponentName(shortcutModel.getShortcutIntentComponentPackage(), shortcutIntentExtras));
-                        shortcutIntent = video_inntent;
+                        shortcutIntent.setComponent(new ComponentName(shortcutModel.getShortcutIntentComponentPackage(), shortcutIntentExtras));
                         break;
                 }
                 break;
             case MyBookConstants.FEATURE_FOLDER:
-                Uri folderPath = null;
-                folderPath = Uri.parse(shortcutModel.getShortcutIntentData());
+                Uri folderPath = Uri.parse(shortcutModel.getShortcutIntentData());
                 shortcutIntent.setAction(Intent.ACTION_VIEW);
                 shortcutIntent.setDataAndType(folderPath, shortcutModel.getShortcutIntentType());
                 shortcutIntent = set_ComponentToIntent(shortcutModel, shortcutIntent);
-                shortcutIntent = new Intent(shortcutIntent);
                 // For this file-manager package, the intent built above is replaced by the app's
                 // launch intent plus its own action and start-path extra. If the app is absent,
                 // there is no launch intent and the intent built above is kept.
@@ -198,8 +188,7 @@ public class IntentHelper {
      * the null sentinel.
      */
     private static Intent set_ComponentToIntent(ShortcutModel objectShortcut,Intent TempIntent) {
-        Intent tempIntent=null;
-        tempIntent=new Intent(TempIntent);
+        Intent tempIntent=new Intent(TempIntent);
         if (objectShortcut.getShortcutIntentComponentPresent()) {
             if (!objectShortcut.getShortcutIntentComponentPackage().equals("rk.android.app.shortcutmaker")
                     && !objectShortcut.getShortcutIntentComponentActivity().equals(MyBookConstants.SHORTCUT_NULL_STRING))
@@ -226,7 +215,7 @@ public class IntentHelper {
         if (!objectShortcut.getShortcutIntentComponentPackage().equals(MyBookConstants.SHORTCUT_NULL_STRING))
             objectIntent.setComponent(new ComponentName(objectShortcut.getShortcutIntentComponentPackage(), objectShortcut.getShortcutIntentComponentActivity()));
         if (objectShortcut.getShortcutIntentCategory()!=null)
-            for (String category : new ArrayList<>(objectShortcut.getShortcutIntentCategory())) {
+            for (String category : objectShortcut.getShortcutIntentCategory()) {
                 objectIntent.addCategory(category);
             }
         if (objectShortcut.getShortcutIntentFlags()!=0)

@@ -37,7 +37,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.cunoraz.gifview.library.GifView;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -100,7 +99,6 @@ public class Activities_Activity extends AppCompatActivity {
         HelperResizer.setSize(line, 812, 3);
         HelperResizer.setHeight(this, actionBAr, 140);
         HelperResizer.setWidth(this, ed_search, 812);
-        HelperResizer.setSize(btnBack, 90, 90);
         HelperResizer.setSize(gifView1, 692, 519);
         Typeface type = Typeface.createFromAsset(this.getAssets(), "fonts/h_c_bold.ttf");
         tv_Text.setTypeface(type);
@@ -142,7 +140,6 @@ public class Activities_Activity extends AppCompatActivity {
         actionBar = findViewById(R.id.actionBar);
         layBack = findViewById(R.id.layBack);
         gifView1 = findViewById(R.id.gif1);
-        btnBack = findViewById(R.id.back);
         actionBAr = findViewById(R.id.actionBar);
         tv_Text = findViewById(R.id.tv_title);
         btnBack = findViewById(R.id.btnBack);
@@ -151,7 +148,6 @@ public class Activities_Activity extends AppCompatActivity {
         layContent = findViewById(R.id.r1);
         laySearch = findViewById(R.id.laySearch);
         ed_search = findViewById(R.id.ed_search);
-        layBack = findViewById(R.id.layBack);
         line = findViewById(R.id.line);
         btnSearch.setImageResource(R.drawable.effect_search);
         tv_Text.setText("Activities");
@@ -359,13 +355,11 @@ public class Activities_Activity extends AppCompatActivity {
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.AdaptiveBanner));
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The size must be set before loadAd is called.
         AdSize adSize = getAdSize();
         adView1.setAdSize(adSize);
-        AdRequest adRequest1 = ConsentSDK.getAdRequest(this);
-        adView1.loadAd(adRequest1);
+        adView1.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private AdSize getAdSize() {

@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -270,9 +269,7 @@ public class Apps_Activity extends AppCompatActivity {
                 } catch (PackageManager.NameNotFoundException e) {
 
                 }
-                Drawable icon = drawable;
-
-                appList.add(new ShortcutModel(app_name, app_label, icon, featureAction));
+                appList.add(new ShortcutModel(app_name, app_label, drawable, featureAction));
             }
 
             // String.compareTo is case sensitive, so every uppercase initial sorts before every
@@ -293,7 +290,6 @@ public class Apps_Activity extends AppCompatActivity {
 
         adContainerView.addView(adView1);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
 
         adView1.setAdSize(adSize);

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -94,7 +93,6 @@ public class Fav_Activity extends AppCompatActivity {
     public void getDataFromDatabase() {
         fav_List.clear();
         fav_List.addAll(databaseHelper.getShortcutsObjects(str_activityTable));
-        int itemCount = fav_List.size();
         fav_adapter.notifyDataSetChanged();
     }
 
@@ -309,7 +307,6 @@ public class Fav_Activity extends AppCompatActivity {
 
         adContainerView.addView(adView1);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
 
         adView1.setAdSize(adSize);

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.cunoraz.gifview.library.GifView;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -84,8 +83,6 @@ public class Intent_Activity extends AppCompatActivity {
         HelperResizer.getheightandwidth(this);
         HelperResizer.setSize(back, 90, 90);
         HelperResizer.setSize(gifView1, 692, 519);
-        HelperResizer.getheightandwidth(this);
-        HelperResizer.setSize(back, 90, 90);
         HelperResizer.setSize(btnSearch, 90, 90);
         HelperResizer.setSize(line, 812, 3);
         HelperResizer.setHeight(this, actionBAr, 140);
@@ -240,7 +237,6 @@ public class Intent_Activity extends AppCompatActivity {
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.AdaptiveBanner));
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         adView1.setAdSize(adSize);
         adView1.loadAd(ConsentSDK.getAdRequest(this));

@@ -119,7 +119,6 @@ public class Launcher_Intent_Activity extends AppCompatActivity {
         AccountManager am = AccountManager.get(context);
         Account[] accounts = am.getAccounts();
         for (Account account : accounts) {
-            String ac = account.name;
             ContentResolver.requestSync(account, CalendarContract.AUTHORITY,new Bundle());
         }
     }

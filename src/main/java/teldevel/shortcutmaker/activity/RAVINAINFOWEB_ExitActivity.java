@@ -147,12 +147,8 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        if (activeNetworkInfo != null) {
-            activeNetworkInfo.isConnected();
-        }
-        NetworkInfo activeNetworkInfo2 = connectivityManager.getActiveNetworkInfo();
         // Returns true only when an active network exists and reports itself as connected.
-        if (activeNetworkInfo2 == null || !activeNetworkInfo2.isConnected()) {
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             return false;
         }
         return true;

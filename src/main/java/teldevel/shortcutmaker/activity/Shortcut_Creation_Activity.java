@@ -55,12 +55,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -933,7 +931,6 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         tv_shortcut_activity_info = findViewById(R.id.shortcut_activity_info);
         tv_hide_overlay_info = findViewById(R.id.hide_overlay_info);
         tv_shortcut_icon_info = findViewById(R.id.shortcut_icon_info);
-        tv_shortcut_icon_info = findViewById(R.id.shortcut_icon_info);
         tv_icon_name = findViewById(R.id.icon_name);
 
         lay_1 = findViewById(R.id.r1);
@@ -1055,7 +1052,6 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.AdaptiveBanner));
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         // The ad size must be set before loadAd.
         adView1.setAdSize(adSize);

@@ -116,7 +116,6 @@ public class Activities_Adapter extends BaseExpandableListAdapter implements Fil
         // Rotation is set in both branches because a recycled view keeps its last rotation.
         // Expanded rows turn the arrow to -90 degrees.
         if (isExpanded) {
-            imgExpand.setRotation(0);
             imgExpand.setRotation(-90);
         } else {
             imgExpand.setRotation(0);

@@ -3,11 +3,4 @@ package com.google.android.gms.ads;
 
 /** An empty ad request. */
 public class AdRequest {
-
-    public static class Builder {
-
-        public AdRequest build() {
-            return new AdRequest();
-        }
-    }
 }
