@@ -155,8 +155,8 @@ public class IntentHelper {
                         shortcutIntent.setData(Uri.parse(shortcutModel.getShortcutIntentData()));
                         // The activity class name comes from the extras bundle, not from the
                         // component activity field, so the extras must be non-null here.
-                        String shortcutIntentExtras = shortcutModel.getShortcutIntentExtras().getString(MyBookConstants.SHORTCUT_INTENT_COMPONENT_ACTIVITY);
-                        shortcutIntent.setComponent(new ComponentName(shortcutModel.getShortcutIntentComponentPackage(), shortcutIntentExtras));
+                        String activityName = shortcutModel.getShortcutIntentExtras().getString(MyBookConstants.SHORTCUT_INTENT_COMPONENT_ACTIVITY);
+                        shortcutIntent.setComponent(new ComponentName(shortcutModel.getShortcutIntentComponentPackage(), activityName));
                         break;
                 }
                 break;
@@ -187,8 +187,8 @@ public class IntentHelper {
      * present flag is true, the package is not the one excluded string, and the activity is not
      * the null sentinel.
      */
-    private static Intent set_ComponentToIntent(ShortcutModel objectShortcut,Intent TempIntent) {
-        Intent tempIntent=new Intent(TempIntent);
+    private static Intent set_ComponentToIntent(ShortcutModel objectShortcut,Intent intent) {
+        Intent tempIntent=new Intent(intent);
         if (objectShortcut.getShortcutIntentComponentPresent()) {
             if (!objectShortcut.getShortcutIntentComponentPackage().equals("rk.android.app.shortcutmaker")
                     && !objectShortcut.getShortcutIntentComponentActivity().equals(MyBookConstants.SHORTCUT_NULL_STRING))

@@ -137,9 +137,9 @@ public class Shortcut_Maker {
         // This repeats the caller's check; if it does not hold, the method returns null without
         // doing anything.
         if ((shortcutModel.getShortcutFeatureWidget()) || (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O)) {
-            Intent TempIntent = new Intent();
-            TempIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
-            TempIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutModel.getShortcutNameLabel());
+            Intent installIntent = new Intent();
+            installIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+            installIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutModel.getShortcutNameLabel());
 
             // A resource icon is only used at size 100. Any other size falls through to the scaled
             // bitmap below.
@@ -164,13 +164,13 @@ public class Shortcut_Maker {
                     e.printStackTrace();
                     Log.d("msg", e.toString());
                 }
-                TempIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
+                installIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
             } else {
                 // "NULL_STRING" marks a model with no icon resource name.
                 if ((!(shortcutModel.getShortcutIconResourceName().equals("NULL_STRING"))) &&
                         ((shortcutModel.getShortcutIconType().equals("ICON_DEFAULT")) && (shortcutModel.getShortcutIconSize() == 100))) {
                     try {
-                        TempIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                        installIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                                 Intent.ShortcutIconResource.
                                         fromContext(context.createPackageContext(shortcutModel.getShortcutIconPackage(), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY),
                                                 context.getPackageManager().getResourcesForApplication(shortcutModel.getShortcutIconPackage()).
@@ -183,33 +183,33 @@ public class Shortcut_Maker {
                 }
 
                 // A bitmap icon is supplied whenever no resource was set or the size is not 100.
-                if ((!TempIntent.hasExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE)) ||
+                if ((!installIntent.hasExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE)) ||
                         (!(shortcutModel.getShortcutIconSize() == 100))) {
-                    TempIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, Custom_ImageHelper.getBitmapFromDrawable(appIcon,
+                    installIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, Custom_ImageHelper.getBitmapFromDrawable(appIcon,
                             shortcutModel.getShortcutIconSize()));
                 }
             }
             try {
                 if (!shortcutModel.getShortcutFeatureWidget()) {
                     // This asks the launcher not to add a second copy of an existing shortcut.
-                    TempIntent.putExtra("duplicate", false);
-                    TempIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-                    context.sendBroadcast(TempIntent);
+                    installIntent.putExtra("duplicate", false);
+                    installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+                    context.sendBroadcast(installIntent);
 
                     // A null list skips both outcomes. A non-empty list sends the user home; an
                     // empty one means nothing handles the original intent.
                     if (resInfoList != null) {
                         if (resInfoList.size() != 0) {
-                            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-                            intent1.addCategory(Intent.CATEGORY_HOME);
-                            context.startActivity(intent1);
+                            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                            homeIntent.addCategory(Intent.CATEGORY_HOME);
+                            context.startActivity(homeIntent);
                         } else {
                             Toast.makeText(context, "No app to open this shortcut!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
                     // A widget request is handed back to the caller instead of being broadcast.
-                    return TempIntent;
+                    return installIntent;
                 }
             } catch (Exception e) {
                 // Every failure here, including a bitmap too large for the broadcast, is shown as
@@ -237,20 +237,20 @@ public class Shortcut_Maker {
 
         TextView title = view.findViewById(R.id.alertTitle);
         TextView info = view.findViewById(R.id.alertInfo);
-        ImageView button1 = view.findViewById(R.id.button_Yes);
-        ImageView button2 = view.findViewById(R.id.button_no);
+        ImageView btnYes = view.findViewById(R.id.button_Yes);
+        ImageView btnNo = view.findViewById(R.id.button_no);
 
         title.setText(R.string.not_supported_title);
         info.setText(R.string.not_supported_text);
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW,

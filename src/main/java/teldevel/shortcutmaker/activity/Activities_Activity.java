@@ -326,14 +326,14 @@ public class Activities_Activity extends AppCompatActivity {
                     // A package whose activities array is present but holds no exported entries is
                     // still added, with no children.
                     if (hasActivities) {
-                        ShortcutModel list;
+                        ShortcutModel appEntry;
                         if (featureAction.equals("Activities")) {
-                            list = new ShortcutModel(appname, packageName, icon, childArray, false);
+                            appEntry = new ShortcutModel(appname, packageName, icon, childArray, false);
                         } else {
-                            list = new ShortcutModel(appname, packageName, icon, new ArrayList<ShortcutModel>(), false);
+                            appEntry = new ShortcutModel(appname, packageName, icon, new ArrayList<ShortcutModel>(), false);
                         }
-                        list.setShortcutFeatureName(featureAction);
-                        activity_list.add(list);
+                        appEntry.setShortcutFeatureName(featureAction);
+                        activity_list.add(appEntry);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                 }

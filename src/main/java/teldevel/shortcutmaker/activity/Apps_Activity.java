@@ -258,18 +258,16 @@ public class Apps_Activity extends AppCompatActivity {
             List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
             for (ApplicationInfo packageInfo : packages) {
                 String app_name = packageManager.getApplicationLabel(packageInfo).toString();
-                // Despite its name, app_label holds the package name. It is stored in the model
-                // and used to look up the icon.
-                String app_label = packageInfo.packageName;
+                String packageName = packageInfo.packageName;
                 // apps_pressed is kept as the icon if the package cannot be found when its icon is
                 // looked up.
                 Drawable drawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getResources().getDrawable(R.drawable.apps_pressed, getTheme()) : getResources().getDrawable(R.drawable.apps_pressed);
                 try {
-                    drawable = getPackageManager().getApplicationIcon(app_label);
+                    drawable = getPackageManager().getApplicationIcon(packageName);
                 } catch (PackageManager.NameNotFoundException e) {
 
                 }
-                appList.add(new ShortcutModel(app_name, app_label, drawable, featureAction));
+                appList.add(new ShortcutModel(app_name, packageName, drawable, featureAction));
             }
 
             // String.compareTo is case sensitive, so every uppercase initial sorts before every

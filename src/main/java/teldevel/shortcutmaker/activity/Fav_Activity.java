@@ -166,15 +166,15 @@ public class Fav_Activity extends AppCompatActivity {
 
         // Inflating with a null parent ignores the root's layout params, so the sizes are set
         // explicitly below.
-        View view1 = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
-        dialog.setContentView(view1);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
+        dialog.setContentView(dialogView);
 
-        LinearLayout lay = view1.findViewById(R.id.lay);
-        LinearLayout lay_title = view1.findViewById(R.id.lay_title);
-        TextView alertTitle = view1.findViewById(R.id.alertTitle);
-        TextView alertInfo = view1.findViewById(R.id.alertInfo);
-        ImageView btnYes = view1.findViewById(R.id.button_Yes);
-        ImageView btnNo = view1.findViewById(R.id.button_no);
+        LinearLayout lay = dialogView.findViewById(R.id.lay);
+        LinearLayout lay_title = dialogView.findViewById(R.id.lay_title);
+        TextView alertTitle = dialogView.findViewById(R.id.alertTitle);
+        TextView alertInfo = dialogView.findViewById(R.id.alertInfo);
+        ImageView btnYes = dialogView.findViewById(R.id.button_Yes);
+        ImageView btnNo = dialogView.findViewById(R.id.button_no);
 
         HelperResizer.getheightandwidth(context);
         HelperResizer.setSize(lay, 885, 452, true);
@@ -242,15 +242,15 @@ public class Fav_Activity extends AppCompatActivity {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view1 = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
-        dialog.setContentView(view1);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
+        dialog.setContentView(dialogView);
 
-        LinearLayout lay = view1.findViewById(R.id.lay);
-        LinearLayout lay_title = view1.findViewById(R.id.lay_title);
-        TextView alertTitle = view1.findViewById(R.id.alertTitle);
-        TextView alertInfo = view1.findViewById(R.id.alertInfo);
-        ImageView btnYes = view1.findViewById(R.id.button_Yes);
-        ImageView btnNo = view1.findViewById(R.id.button_no);
+        LinearLayout lay = dialogView.findViewById(R.id.lay);
+        LinearLayout lay_title = dialogView.findViewById(R.id.lay_title);
+        TextView alertTitle = dialogView.findViewById(R.id.alertTitle);
+        TextView alertInfo = dialogView.findViewById(R.id.alertInfo);
+        ImageView btnYes = dialogView.findViewById(R.id.button_Yes);
+        ImageView btnNo = dialogView.findViewById(R.id.button_no);
 
         HelperResizer.getheightandwidth(context);
         HelperResizer.setSize(lay, 885, 452, true);

@@ -190,21 +190,21 @@ public class Intent_Activity extends AppCompatActivity {
 
             // The two arrays are parallel: title i belongs to action i. strings_intents needs at
             // least as many entries as system_intents, or get(i) throws.
-            List<String> textArrayList = Arrays.asList(getResources().getStringArray(R.array.system_intents));
+            List<String> actionArrayList = Arrays.asList(getResources().getStringArray(R.array.system_intents));
             List<String> titleArrayList = Arrays.asList(getResources().getStringArray(R.array.strings_intents));
 
-            for (int i = 0; i < textArrayList.size(); i++) {
+            for (int i = 0; i < actionArrayList.size(); i++) {
 
-                String text = textArrayList.get(i);
+                String action = actionArrayList.get(i);
                 String title = titleArrayList.get(i);
 
-                Intent systemIntent = new Intent(text);
+                Intent systemIntent = new Intent(action);
                 // An action is kept only if some activity resolves it, so unsupported actions
                 // never appear.
                 List<ResolveInfo> resolveInfoList = getPackageManager().queryIntentActivities(systemIntent, 0);
                 if (resolveInfoList.size() > 0) {
                     ShortcutModel shortcutModel =
-                            new ShortcutModel(title, "com.android.settings", text, R.drawable.ic_launcher_foreground, "Intent");
+                            new ShortcutModel(title, "com.android.settings", action, R.drawable.ic_launcher_foreground, "Intent");
                     shortcutObjects.add(shortcutModel);
                 }
             }

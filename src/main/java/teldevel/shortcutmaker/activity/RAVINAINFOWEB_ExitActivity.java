@@ -109,8 +109,8 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
                 try {
                     // Entries have the form "<package>_<rest>", and only the text before the first
                     // underscore is checked. For example, "com.a.b_x" is checked as "com.a.b".
-                    String str = Splash_Activity.packArr2.get(i).split("_")[0];
-                    if (checkPackageExist(str))
+                    String packageName = Splash_Activity.packArr2.get(i).split("_")[0];
+                    if (checkPackageExist(packageName))
                         arrayList.add(Splash_Activity.packArr2.get(i));
                 } catch (Exception unused) {}
             }
@@ -160,10 +160,10 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
      * item.
      */
     private void setDynamicWidth(GridView gridView) {
-        ListAdapter adapter2 = gridView.getAdapter();
-        if (adapter2 != null) {
-            int count = adapter2.getCount();
-            View view = adapter2.getView(0, null, gridView);
+        ListAdapter gridAdapter = gridView.getAdapter();
+        if (gridAdapter != null) {
+            int count = gridAdapter.getCount();
+            View view = gridAdapter.getView(0, null, gridView);
             // A measure spec of 0 means UNSPECIFIED with size 0, so the view reports its preferred
             // size.
             view.measure(0, 0);
@@ -177,10 +177,10 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
     /**
      * Any failure, not only an unknown package, counts as not installed.
      */
-    private boolean checkPackageExist(String str) {
+    private boolean checkPackageExist(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, PackageManager.GET_META_DATA);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (Exception unused) {
             return false;
@@ -192,18 +192,18 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
      * Malformed JSON, or a missing "data" or "posts", yields an empty list. A bad single entry is
      * skipped.
      */
-    private ArrayList<String> getVideoList(String str) {
+    private ArrayList<String> getPackageList(String json) {
         ArrayList<String> arrayList = new ArrayList<>();
         try {
-            JSONObject jSONObject = new JSONObject(str).getJSONObject("data");
-            if (jSONObject != null) {
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            if (data != null) {
                 arrayList.clear();
-                JSONArray jSONArray = jSONObject.getJSONArray("posts");
-                for (int i = 0; i < jSONArray.length(); i++) {
+                JSONArray posts = data.getJSONArray("posts");
+                for (int i = 0; i < posts.length(); i++) {
                     try {
-                        String str2 = jSONArray.getString(i).split("_")[0];
-                        if (!checkPackageExist(str2)) {
-                            arrayList.add(jSONArray.getString(i));
+                        String packageName = posts.getString(i).split("_")[0];
+                        if (!checkPackageExist(packageName)) {
+                            arrayList.add(posts.getString(i));
                         }
                     } catch (Exception unused) {
                     }
@@ -232,23 +232,23 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
                 if (strArr[0] == null || strArr[0].equalsIgnoreCase("")) {
                     Splash_Activity.packArr2 = new ArrayList();
                 } else {
-                    OkHttpClient build = new OkHttpClient();
+                    OkHttpClient client = new OkHttpClient();
                     String url = "http://ads.example/getappads.php?package=".concat(strArr[0]);
-                    Request.Builder addHeader = new Request.Builder().url(url).get().addHeader("Content-Type", "application/json");
-                    addHeader.addHeader("cache-control", "no-cache");
-                    Request build2 = addHeader.build();
+                    Request.Builder requestBuilder = new Request.Builder().url(url).get().addHeader("Content-Type", "application/json");
+                    requestBuilder.addHeader("cache-control", "no-cache");
+                    Request request = requestBuilder.build();
                     // The list is reset before the call, so a failed request leaves it empty
                     // rather than holding earlier contents.
                     Splash_Activity.packArr2 = new ArrayList<>();
                     try {
-                        Response execute = build.newCall(build2).execute();
-                        if (execute.isSuccessful()) {
-                            Splash_Activity.packArr2 = getVideoList(execute.body().string());
+                        Response response = client.newCall(request).execute();
+                        if (response.isSuccessful()) {
+                            Splash_Activity.packArr2 = getPackageList(response.body().string());
                         } else {
                             // A non-2xx response is closed and goes to the same catch as I/O
                             // errors, leaving the list empty.
-                            execute.close();
-                            throw new Exception("Unexpected code " + execute);
+                            response.close();
+                            throw new Exception("Unexpected code " + response);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -319,8 +319,8 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
      * Optional assets (icon, stars, advertiser) are set INVISIBLE when absent, so the layout does
      * not shift. The headline, body and call-to-action are always set.
      */
-    private void populateNativeAdView(UnifiedNativeAd unifiedNativeAdview, UnifiedNativeAdView unifiedNativeAdView) {
-        VideoController videoController = unifiedNativeAdview.getVideoController();
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        VideoController videoController = nativeAd.getVideoController();
 
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
@@ -329,11 +329,11 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
             }
         });
 
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAdview.getHeadline());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAdview.getBody());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAdview.getCallToAction());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        NativeAd.Image logo = unifiedNativeAdview.getIcon();
+        NativeAd.Image logo = nativeAd.getIcon();
         if (logo == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
@@ -341,22 +341,22 @@ public class RAVINAINFOWEB_ExitActivity extends Activity {
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAdview.getStarRating() == null) {
+        if (nativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAdview.getStarRating().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAdview.getAdvertiser() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAdview.getAdvertiser());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // This comes last so the ad is bound to views whose assets are already filled.
-        unifiedNativeAdView.setNativeAd(unifiedNativeAdview);
+        unifiedNativeAdView.setNativeAd(nativeAd);
     }
 
     private void loadNativeAds() {

@@ -322,20 +322,20 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         dialog_layout.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog_layout.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_layout.setCancelable(false);
-        View diredBox = getLayoutInflater().inflate(R.layout.dialog_choose_open_with, null);
-        dialog_layout.setContentView(diredBox);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_choose_open_with, null);
+        dialog_layout.setContentView(dialogView);
 
-        LinearLayout lay = diredBox.findViewById(R.id.lay_open_with);
-        LinearLayout innerlay = diredBox.findViewById(R.id.layTop);
+        LinearLayout lay = dialogView.findViewById(R.id.lay_open_with);
+        LinearLayout innerlay = dialogView.findViewById(R.id.layTop);
         final ArrayList<ShortcutModel> apps_List = new ArrayList<ShortcutModel>();
-        final RecyclerView rv_list = diredBox.findViewById(R.id.rv_list);
+        final RecyclerView rv_list = dialogView.findViewById(R.id.rv_list);
         HelperResizer.getheightandwidth(context);
         // The width and height values are in design pixels, and HelperResizer scales them to the
         // screen measured on the line above.
         HelperResizer.setSize(lay, 885, 1260, true);
         HelperResizer.setSize(innerlay, 885, 117, true);
         rv_list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        final Base_Item_Adapter madpaterGrid = new Base_Item_Adapter(this, 2, R.layout.listitem__open_with, apps_List, new Base_Item_Adapter.CustomItemClickListener() {
+        final Base_Item_Adapter openWithAdapter = new Base_Item_Adapter(this, 2, R.layout.listitem__open_with, apps_List, new Base_Item_Adapter.CustomItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // The clicked row is a list entry. "Default" restores the package and activity
@@ -363,7 +363,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
 
             }
         });
-        rv_list.setAdapter(madpaterGrid);
+        rv_list.setAdapter(openWithAdapter);
 
         // View.setOnScrollChangeListener exists only from API 23. The header is raised once the
         // list is scrolled away from the top.
@@ -409,7 +409,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
             }
         }
 
-        madpaterGrid.notifyDataSetChanged();
+        openWithAdapter.notifyDataSetChanged();
         dialog_layout.setCanceledOnTouchOutside(true);
 
         // From Lollipop on, "Default" is always the first row, so a size of one means nothing
@@ -611,35 +611,35 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         final Dialog dialog_Icons = new Dialog(context);
         dialog_Icons.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog_Icons.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View diredBox = getLayoutInflater().inflate(R.layout.dialog_choose_icon, null);
-        dialog_Icons.setContentView(diredBox);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_choose_icon, null);
+        dialog_Icons.setContentView(dialogView);
         dialog_Icons.setCancelable(false);
 
-        final TextView tvName = diredBox.findViewById(R.id.app_name);
-        final ImageView tvicon = diredBox.findViewById(R.id.app_icon);
-        final TextView textView = diredBox.findViewById(R.id.alertCustom);
-        final SeekBar seekBar = diredBox.findViewById(R.id.seekbar_size);
-        final LinearLayout radio_default = diredBox.findViewById(R.id.radio_default);
-        LinearLayout radio_icon_pack = diredBox.findViewById(R.id.radio_icon_pack);
-        LinearLayout radio_image = diredBox.findViewById(R.id.radio_image);
+        final TextView tvName = dialogView.findViewById(R.id.app_name);
+        final ImageView iconPreview = dialogView.findViewById(R.id.app_icon);
+        final TextView textView = dialogView.findViewById(R.id.alertCustom);
+        final SeekBar seekBar = dialogView.findViewById(R.id.seekbar_size);
+        final LinearLayout radio_default = dialogView.findViewById(R.id.radio_default);
+        LinearLayout radio_icon_pack = dialogView.findViewById(R.id.radio_icon_pack);
+        LinearLayout radio_image = dialogView.findViewById(R.id.radio_image);
 
-        ImageView btn_cancel = diredBox.findViewById(R.id.button_cancel);
-        ImageView btdone = diredBox.findViewById(R.id.button_done);
+        ImageView btn_cancel = dialogView.findViewById(R.id.button_cancel);
+        ImageView btdone = dialogView.findViewById(R.id.button_done);
 
-        ImageView img1 = diredBox.findViewById(R.id.img1);
-        ImageView img2 = diredBox.findViewById(R.id.img2);
-        ImageView img21 = diredBox.findViewById(R.id.img21);
-        ImageView img3 = diredBox.findViewById(R.id.img3);
-        ImageView img31 = diredBox.findViewById(R.id.img31);
+        ImageView img1 = dialogView.findViewById(R.id.img1);
+        ImageView img2 = dialogView.findViewById(R.id.img2);
+        ImageView img21 = dialogView.findViewById(R.id.img21);
+        ImageView img3 = dialogView.findViewById(R.id.img3);
+        ImageView img31 = dialogView.findViewById(R.id.img31);
 
-        LinearLayout lay_Icons = diredBox.findViewById(R.id.lay_Icons);
+        LinearLayout lay_Icons = dialogView.findViewById(R.id.lay_Icons);
 
         HelperResizer.getheightandwidth(context);
         HelperResizer.setSize(lay_Icons, 900, 1400, true);
 
         HelperResizer.setSize(btn_cancel, 261, 106, true);
         HelperResizer.setSize(btdone, 261, 106, true);
-        HelperResizer.setSize(tvicon, 176, 176, true);
+        HelperResizer.setSize(iconPreview, 176, 176, true);
 
         HelperResizer.setSize(img1, 60, 60, true);
         HelperResizer.setSize(img2, 60, 60, true);
@@ -657,7 +657,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         // choice changes it.
         str_backupIconType = shortcutModel.getShortcutIconType();
 
-        tvicon.setImageDrawable(img);
+        iconPreview.setImageDrawable(img);
         String s = "Icon Size" + " (" + shortcutModel.getShortcutIconSize() + "%)";
         textView.setText(s);
 
@@ -693,7 +693,7 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
                 Drawable drawable1 = Custom_ImageHelper.getReducedDrawable(context, img, i);
                 String s = "Icon Size" + " (" + i + "%)";
                 textView.setText(s);
-                tvicon.setImageDrawable(drawable1);
+                iconPreview.setImageDrawable(drawable1);
             }
 
             @Override
@@ -779,14 +779,14 @@ public class Shortcut_Creation_Activity extends AppCompatActivity {
         final Dialog dialog_layout = new Dialog(this);
         dialog_layout.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog_layout.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View diredBox = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
-        dialog_layout.setContentView(diredBox);
-        LinearLayout lay = diredBox.findViewById(R.id.lay);
-        LinearLayout innerlay = diredBox.findViewById(R.id.lay_title);
-        TextView dialogheader = diredBox.findViewById(R.id.alertTitle);
-        TextView dialogcontent = diredBox.findViewById(R.id.alertInfo);
-        ImageView btnYes = diredBox.findViewById(R.id.button_Yes);
-        ImageView btnNo = diredBox.findViewById(R.id.button_no);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
+        dialog_layout.setContentView(dialogView);
+        LinearLayout lay = dialogView.findViewById(R.id.lay);
+        LinearLayout innerlay = dialogView.findViewById(R.id.lay_title);
+        TextView dialogheader = dialogView.findViewById(R.id.alertTitle);
+        TextView dialogcontent = dialogView.findViewById(R.id.alertInfo);
+        ImageView btnYes = dialogView.findViewById(R.id.button_Yes);
+        ImageView btnNo = dialogView.findViewById(R.id.button_no);
 
         HelperResizer.getheightandwidth(context);
         HelperResizer.setSize(lay, 885, 452, true);

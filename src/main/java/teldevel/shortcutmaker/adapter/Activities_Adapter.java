@@ -79,15 +79,15 @@ public class Activities_Adapter extends BaseExpandableListAdapter implements Fil
                              ViewGroup parent) {
         ShortcutModel comboApps = (ShortcutModel) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Only the exact value "Activities" picks the parent layout; any other value uses the
             // apps layout. A recycled convertView keeps whichever layout it was first inflated
             // with.
             if (str_featureAction.equals("Activities")) {
-                convertView = infalInflater.inflate(R.layout.list_item__parent, null);
+                convertView = inflater.inflate(R.layout.list_item__parent, null);
             } else {
-                convertView = infalInflater.inflate(R.layout.list_parent_apps, null);
+                convertView = inflater.inflate(R.layout.list_parent_apps, null);
             }
         }
         LinearLayout linearLayout = convertView.findViewById(R.id.rr1);
@@ -126,15 +126,15 @@ public class Activities_Adapter extends BaseExpandableListAdapter implements Fil
     @Override
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        final ShortcutModel shroatcutParent = (ShortcutModel) getGroup(groupPosition);
-        final ShortcutModel shorctutChild = (ShortcutModel) getChild(groupPosition, childPosition);
+        final ShortcutModel shortcutParent = (ShortcutModel) getGroup(groupPosition);
+        final ShortcutModel shortcutChild = (ShortcutModel) getChild(groupPosition, childPosition);
 
         // A new child view is inflated on every call and convertView is not reused.
-        LayoutInflater infallator = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Without an inflater the incoming convertView is returned unchanged, and it may be null.
-        if (null == infallator) return convertView;
-        convertView = infallator.inflate(R.layout.list_item__child, null);
+        if (null == inflater) return convertView;
+        convertView = inflater.inflate(R.layout.list_item__child, null);
         LinearLayout linearLayout = convertView.findViewById(R.id.rr1);
         ImageView imageView = convertView.findViewById(R.id.app_icon);
         ImageView imgExpand = convertView.findViewById(R.id.app_expand);
@@ -144,10 +144,10 @@ public class Activities_Adapter extends BaseExpandableListAdapter implements Fil
         HelperResizer.setSize(imgExpand, 26, 44, true);
         HelperResizer.setSize(imageView, 116, 104, true);
         TextView txtAppName = convertView.findViewById(R.id.app_name);
-        txtAppName.setText(shorctutChild.getShortcutIntentComponentActivityName());
-        tvAppPackage.setText(shorctutChild.getShortcutIntentComponentPackage());
+        txtAppName.setText(shortcutChild.getShortcutIntentComponentActivityName());
+        tvAppPackage.setText(shortcutChild.getShortcutIntentComponentPackage());
         // Children have no icon of their own here, so each row shows its parent app's icon.
-        imageView.setImageDrawable(shroatcutParent.getApp_Icon());
+        imageView.setImageDrawable(shortcutParent.getApp_Icon());
         return convertView;
     }
 
@@ -173,7 +173,7 @@ public class Activities_Adapter extends BaseExpandableListAdapter implements Fil
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<ShortcutModel> FilteredApplist = new ArrayList<>();
+                ArrayList<ShortcutModel> filteredAppList = new ArrayList<>();
 
                 // A null or empty query restores the full, unfiltered group list.
                 if (constraint == null || constraint.length() == 0 || constraint.toString().isEmpty()) {
@@ -187,44 +187,44 @@ public class Activities_Adapter extends BaseExpandableListAdapter implements Fil
                     constraint = constraint.toString()
                             .toLowerCase();
 
-                    for (ShortcutModel shorctutParent : list_originalParents) {
-                        ArrayList<ShortcutModel> child_activities = shorctutParent.getActivitiesList();
+                    for (ShortcutModel shortcutParent : list_originalParents) {
+                        ArrayList<ShortcutModel> child_activities = shortcutParent.getActivitiesList();
                         ArrayList<ShortcutModel> holdChild = new ArrayList<>();
                         // When the app name or package matches, the stored parent is kept whole,
                         // with all of its children.
-                        if (shorctutParent.getShortcutNameAppName().toLowerCase().contains(constraint) || shorctutParent.getShortcutIntentComponentPackage().contains(constraint)) {
-                            FilteredApplist.add(shorctutParent);
+                        if (shortcutParent.getShortcutNameAppName().toLowerCase().contains(constraint) || shortcutParent.getShortcutIntentComponentPackage().contains(constraint)) {
+                            filteredAppList.add(shortcutParent);
                         } else {
                             // Otherwise each child is matched by its app name. For example, "cam"
                             // keeps only the children whose name contains "cam".
-                            for (ShortcutModel shorctutChild : child_activities) {
-                                if (shorctutChild.getShortcutNameAppName().toLowerCase().contains(constraint)) {
-                                    holdChild.add(shorctutChild);
+                            for (ShortcutModel shortcutChild : child_activities) {
+                                if (shortcutChild.getShortcutNameAppName().toLowerCase().contains(constraint)) {
+                                    holdChild.add(shortcutChild);
                                 }
                             }
                             if (holdChild.size() > 0) {
                                 // A copy is built and given only the matching children, so the
                                 // stored parent's child list is not trimmed.
-                                ShortcutModel shorctutParentNew = new ShortcutModel(
-                                        shorctutParent.getShortcutNameAppName(),
-                                        shorctutParent.getShortcutIntentComponentPackage(),
-                                        shorctutParent.getApp_Icon(),
-                                        shorctutParent.getActivitiesList(),
-                                        shorctutParent.getExpanded()
+                                ShortcutModel shortcutParentNew = new ShortcutModel(
+                                        shortcutParent.getShortcutNameAppName(),
+                                        shortcutParent.getShortcutIntentComponentPackage(),
+                                        shortcutParent.getApp_Icon(),
+                                        shortcutParent.getActivitiesList(),
+                                        shortcutParent.getExpanded()
                                 );
                                 // Groups that survive only through a child match are flagged
                                 // expanded.
-                                shorctutParentNew.setExpanded(true);
-                                shorctutParentNew.setActivitiesList(holdChild);
+                                shortcutParentNew.setExpanded(true);
+                                shortcutParentNew.setActivitiesList(holdChild);
                                 // The constructor does not take the feature name, so it is copied
                                 // separately.
-                                shorctutParentNew.setShortcutFeatureName(shorctutParent.getShortcutFeatureName());
-                                FilteredApplist.add(shorctutParentNew);
+                                shortcutParentNew.setShortcutFeatureName(shortcutParent.getShortcutFeatureName());
+                                filteredAppList.add(shortcutParentNew);
                             }
                         }
                     }
-                    results.count = FilteredApplist.size();
-                    results.values = FilteredApplist;
+                    results.count = filteredAppList.size();
+                    results.values = filteredAppList;
                 }
                 return results;
             }

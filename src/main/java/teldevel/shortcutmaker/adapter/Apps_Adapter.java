@@ -67,9 +67,9 @@ public class Apps_Adapter extends RecyclerView.Adapter<Apps_Adapter.UserViewHold
     @Override
     public void onBindViewHolder(UserViewHolder userViewHolder, final int i) {
         final ShortcutModel model = list.get(i);
-        userViewHolder.tvContactName.setText(model.getShortcutNameLabel());
+        userViewHolder.tvAppName.setText(model.getShortcutNameLabel());
         // The activity component is shown in lowercase.
-        userViewHolder.tvPhoneNumber.setText(model.getShortcutIntentComponentActivity().toLowerCase());
+        userViewHolder.tvAppPackage.setText(model.getShortcutIntentComponentActivity().toLowerCase());
         userViewHolder.imageView.setImageDrawable(model.getApp_Icon());
         userViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
 
@@ -118,14 +118,14 @@ public class Apps_Adapter extends RecyclerView.Adapter<Apps_Adapter.UserViewHold
         public LinearLayout cardView;
         public ImageView imageView;
         public ImageView next;
-        public TextView tvContactName, tvPhoneNumber;
+        public TextView tvAppName, tvAppPackage;
 
         public UserViewHolder(final View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.card_view);
             imageView = itemView.findViewById(R.id.imageview);
-            tvContactName = itemView.findViewById(R.id.Apk_Name);
-            tvPhoneNumber = itemView.findViewById(R.id.Apk_Package_Name);
+            tvAppName = itemView.findViewById(R.id.Apk_Name);
+            tvAppPackage = itemView.findViewById(R.id.Apk_Package_Name);
             next = itemView.findViewById(R.id.next);
             // Sizes are applied once, when the holder is created.
             HelperResizer.getheightandwidth(mContext);

@@ -113,7 +113,7 @@ public class Base_Item_Adapter extends RecyclerView.Adapter<Base_Item_Adapter.My
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<ShortcutModel> FilteredApplist = new ArrayList<>();
+                ArrayList<ShortcutModel> filteredAppList = new ArrayList<>();
 
                 // A null or empty query restores the original list.
                 if (constraint == null || constraint.length() == 0 || constraint.toString().isEmpty()) {
@@ -122,15 +122,15 @@ public class Base_Item_Adapter extends RecyclerView.Adapter<Base_Item_Adapter.My
                 } else {
                     constraint = constraint.toString()
                             .toLowerCase();
-                    for (ShortcutModel shorctutItem : list_originalsIcons) {
+                    for (ShortcutModel shortcutItem : list_originalsIcons) {
                         // Matching is a case-insensitive substring of the app name. For example,
                         // "ook" matches "Facebook".
-                        if (shorctutItem.getShortcutNameAppName().toLowerCase().contains(constraint)) {
-                            FilteredApplist.add(shorctutItem);
+                        if (shortcutItem.getShortcutNameAppName().toLowerCase().contains(constraint)) {
+                            filteredAppList.add(shortcutItem);
                         }
                     }
-                    results.count = FilteredApplist.size();
-                    results.values = FilteredApplist;
+                    results.count = filteredAppList.size();
+                    results.values = filteredAppList;
 
                 }
                 return results;

@@ -124,37 +124,37 @@ public class ShortcutModel {
         this.appIcon = appIcon;
     }
 
-    public ShortcutModel(String appPackageName, String appLabel, String appPackageName2) {
+    public ShortcutModel(String appPackageName, String appLabel, String intentActivity) {
         this.setShortcutNameLabel(appLabel);
         this.setShortcutNameAppName(appLabel);
-        this.setIntentComponentPackage(appPackageName, appLabel, appPackageName2);
+        this.setIntentComponentPackage(appPackageName, appLabel, intentActivity);
         this.setShortcutIconType("ICON_DEFAULT");
         this.setShortcutFeatureName("Activities");
     }
 
-    public ShortcutModel(String appLabel, String appPackageName, String appPackageName2, int iconResource) {
+    public ShortcutModel(String appLabel, String phoneNumber, String shortcutFeature, int iconResource) {
         this.setShortcutNameLabel(appLabel);
         this.setShortcutNameAppName(appLabel);
         // The component package is the fixed string, appLabel becomes the activity name and the
-        // second argument the component activity. The component is then marked as not present.
-        this.setIntentComponentPackage("rk.android.app.shortcutmaker", appLabel, appPackageName);
+        // phone number the component activity. The component is then marked as not present.
+        this.setIntentComponentPackage("rk.android.app.shortcutmaker", appLabel, phoneNumber);
         this.setShortcutIntentComponentPresent(false);
         this.setShortcutIconPackage("rk.android.app.shortcutmaker");
         // Uri.encode percent-escapes reserved characters so the value stays one URI part. For
         // example, "+1 555" becomes "tel:%2B1%20555".
-        this.setShortcutIntentData("tel:" + Uri.encode(appPackageName));
-        this.setShortcutFeatureName(appPackageName2);
+        this.setShortcutIntentData("tel:" + Uri.encode(phoneNumber));
+        this.setShortcutFeatureName(shortcutFeature);
         this.setShortcutIconResource(iconResource);
         this.setShortcutIconType("ICON_DEFAULT");
     }
 
-    public ShortcutModel(String appLabel, String appPackageName, String appPackageName2, int iconResource, String appPackageName3) {
+    public ShortcutModel(String appLabel, String appPackageName, String intentData, int iconResource, String shortcutFeature) {
         this.setShortcutNameLabel(appLabel);
         this.setShortcutNameAppName(appLabel);
-        this.setShortcutIntentData(appPackageName2);
+        this.setShortcutIntentData(intentData);
         this.setIntentComponentPackage(appPackageName, appLabel, appPackageName);
         this.setShortcutIntentComponentPresent(false);
-        this.setShortcutFeatureName(appPackageName3);
+        this.setShortcutFeatureName(shortcutFeature);
         this.setShortcutIconResource(iconResource);
         this.setShortcutIconType("ICON_DEFAULT");
     }
@@ -215,28 +215,28 @@ public class ShortcutModel {
         this.appIcon = appIcon;
     }
 
-    public ShortcutModel(String appName, String appLabel, String appPackageName, String appPackageName2, String intentData, String appPackageName3, String intentType, int iconResource) {
+    public ShortcutModel(String appName, String appLabel, String appPackageName, String intentActivity, String intentData, String shortcutFeature, String intentType, int iconResource) {
         this.setShortcutNameLabel(appName);
         this.setShortcutNameAppName(appName);
-        this.setIntentComponentPackage(appPackageName, appLabel, appPackageName2);
+        this.setIntentComponentPackage(appPackageName, appLabel, intentActivity);
         this.setShortcutIconPackage(appPackageName);
         this.setShortcutIntentData(intentData);
         this.setShortcutIntentType(intentType);
         this.setShortcutIconType("ICON_DEFAULT");
-        this.setShortcutFeatureName(appPackageName3);
+        this.setShortcutFeatureName(shortcutFeature);
         this.setShortcutIconResource(iconResource);
         this.setShortcutIconType("ICON_DEFAULT");
     }
 
     /**
-     * The third package string serves as both the component activity and the intent data.
+     * activityPackage serves as both the component activity and the intent data.
      */
-    public ShortcutModel(String appName, String appLabel, String appPackageName, String appPackageName2, String appPackageName3, byte[] iconByteArray, String iconType, String shortcutFeature) {
-        this.setShortcutNameLabel(appName);
-        this.setShortcutNameAppName(appLabel);
+    public ShortcutModel(String shortcutLabel, String appName, String appPackageName, String activityName, String activityPackage, byte[] iconByteArray, String iconType, String shortcutFeature) {
+        this.setShortcutNameLabel(shortcutLabel);
+        this.setShortcutNameAppName(appName);
         this.setShortcutIconPackage(appPackageName);
-        this.setIntentComponentPackage(appPackageName, appPackageName2, appPackageName3);
-        this.setShortcutIntentData(appPackageName3);
+        this.setIntentComponentPackage(appPackageName, activityName, activityPackage);
+        this.setShortcutIntentData(activityPackage);
         this.iconByteArray = iconByteArray;
         this.setShortcutIconType(iconType);
         this.setShortcutIconPackage(appPackageName);
