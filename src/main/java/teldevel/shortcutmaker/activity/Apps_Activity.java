@@ -117,8 +117,7 @@ public class Apps_Activity extends AppCompatActivity {
 
     /**
      * First press: clears the query, rebuilds the adapter over the full list and hides the search
-     * bar. Second press: leaves the screen. Clearing the text alone does not restore the list,
-     * because empty text is never passed to the filter.
+     * bar. Second press: leaves the screen.
      */
     @Override
     public void onBackPressed() {
@@ -158,8 +157,7 @@ public class Apps_Activity extends AppCompatActivity {
             }
         });
 
-        // The query is lowercased before filtering. An empty query is ignored and leaves the last
-        // filtered result showing.
+        // The query is lowercased before filtering. An empty query restores the full list.
         ed_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
